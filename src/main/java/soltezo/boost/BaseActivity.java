@@ -1,0 +1,160 @@
+package soltezo.boost;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shared base for the app's activities. Each helper field is only created in onCreate when still
+ * null, so a value assigned earlier is kept.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected AppDao appDao;
+    protected FirebaseRemoteConfig remoteConfig;
+    protected RamCleaner ramCleaner;
+    protected List<String> boostOptions;
+    /**
+     * e() is called on this in onDestroy, before super.onDestroy.
+     */
+    protected g.a.g.a disposables = new g.a.g.a();
+    protected View rootView;
+
+    protected AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
+    }
+
+    /**
+     * Uses remoteConfig, so call it only after onCreate has run. A 3600 s minimum interval means
+     * at most one network fetch per hour; earlier calls use cached values.
+     */
+    protected void fetchRemoteConfig() {
+        final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        // Defaults are set before fetching, so getString returns the XML values even when the
+        // fetch fails or has not finished.
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
+        // The listener is tied to this activity and is dropped when the activity stops, so it
+        // never runs on a stopped screen.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
+                    i.a.a.a("Config params updated: " + updated);
+                } else {
+                    i.a.a.a("Fetch failed");
+                }
+            }
+        });
+    }
+
+    /**
+     * Only the RevenueCat flag counts here. PrefsManager.isVipMember reads a different key and is
+     * ignored.
+     */
+    protected boolean isPremium() {
+        return isVipMember();
+    }
+
+    protected boolean isVipMember() {
+        return PrefsManager.getInstance(this).isVipMemberWithRevenueCat();
+    }
+
+    /**
+     * A negative stored count turns the prompt off for good, because the early return also skips
+     * the increment. Otherwise the dialog shows when the stored count is 4, 8, 12 and so on. For
+     * example, a stored 4 shows the dialog and saves 5.
+     */
+    protected void trackUsageAndPromptRating() {
+        int rateAppUsageCount = PrefsManager.getInstance(this).getRateAppUsageCount();
+        if (rateAppUsageCount < 0) {
+            return;
+        }
+        // Zero is excluded because 0 % 4 is also 0, which would show the dialog on first use.
+        if (rateAppUsageCount != 0 && rateAppUsageCount % 4 == 0) {
+            e.d.a.a.a_2 rateDialog = new e.d.a.a.a_2();
+            rateDialog.n(R.string.submit);
+            rateDialog.j(android.R.string.cancel);
+            rateDialog.k(R.string.later);
+            rateDialog.m(Arrays.asList(
+                    getString(R.string.very_bad),
+                    getString(R.string.not_good),
+                    getString(R.string.quite_ok),
+                    getString(R.string.very_good),
+                    getString(R.string.excellent)
+            ));
+            rateDialog.g(4);
+            rateDialog.p(R.string.did_you_like_the_app);
+            rateDialog.h(R.string.let_us_know_what_you_think);
+            rateDialog.e(true);
+            rateDialog.o(R.color.rate_app_star_color);
+            rateDialog.l(R.color.iconColor);
+            rateDialog.q(R.color.black);
+            rateDialog.i(R.color.iconColor);
+            rateDialog.f(R.color.rate_app_note_text_color);
+            rateDialog.d(R.color.rate_app_comment_background_color);
+            rateDialog.r(R.style.MyDialogFadeAnimation);
+            rateDialog.b(true);
+            rateDialog.c(true);
+            rateDialog.a(this).a();
+        }
+        // Update usage count
+        PrefsManager.getInstance(this).setRateAppUsageCount(rateAppUsageCount + 1);
+    }
+
+    protected void finishWithBoostCompleted() {
+        finish();
+        startBoostCompletedActivity("abcdjaslkdjsalkdjlksa");
+    }
+
+    /**
+     * The extra key must match the key the receiving activity reads.
+     */
+    protected void startBoostCompletedActivity(String packageName) {
+        Intent intent = new Intent(this, BoostCompletedActivity.class);
+        intent.putExtra("BOOSTING_APP_PACKAGE_NAME", packageName);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (remoteConfig == null) {
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+        }
+        if (boostOptions == null) {
+            boostOptions = Arrays.asList(getResources().getStringArray(R.array.boost_option_array));
+        }
+        if (ramCleaner == null) {
+            // The application context keeps the cleaner from holding on to this activity.
+            ramCleaner = new RamCleaner(getApplicationContext());
+        }
+        if (appDao == null) {
+            appDao = AppDatabase.getInstance(this).appInfoDao();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposables != null) {
+            disposables.e();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,136 @@
+package soltezo.boost;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import np.NPSecureUtils;
+import np.u781;
+
+/**
+ * Non-premium users see a 3000 ms circle animation, then the completion animation, then an
+ * interstitial, then the completed screen. Premium users go straight to the completed screen.
+ */
+public class GFXBoostActivity extends BoosterActivity implements View.OnClickListener {
+
+    private TextView contentText;
+    private TextView actionBarTitle;
+    private ImageView backButton;
+
+    private LottieAnimationView completeAnim;
+    private LottieAnimationView circleGrowAnim;
+    /**
+     * These flags ensure the ad is requested at most once and showCompletedScreen runs at most
+     * once per ad flow.
+     */
+    private boolean isActivityStopped = false;
+    private boolean interstitialShown = false;
+    private boolean completedScreenShown = false;
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.backBtn) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Cleared on resume, so an animation ending while the screen is visible proceeds to the
+        // ad.
+        isActivityStopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        isActivityStopped = true;
+        super.onStop();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        NPSecureUtils.s(this);
+        u781.show();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gfx_boost);
+
+
+        completeAnim = findViewById(R.id.completeAnim);
+        circleGrowAnim = findViewById(R.id.circleGrowAnim);
+
+        circleGrowAnim.setVisibility(View.VISIBLE);
+        completeAnim.setVisibility(View.GONE);
+
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        contentText = findViewById(R.id.contentText);
+        backButton = findViewById(R.id.backBtn);
+        backButton.setOnClickListener(this);
+
+        if (!isPremium()) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    circleGrowAnim.setVisibility(View.GONE);
+                    completeAnim.setVisibility(View.VISIBLE);
+                    contentText.setText(getString(R.string.completed));
+                    completeAnim.setAnimation("boost-complete.json");
+                    completeAnim.setRepeatCount(0);
+                    completeAnim.l();
+                    completeAnim.a(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            super.onAnimationEnd(animation);
+                            // If the activity is stopped when the animation ends, nothing follows.
+                            // Neither the ad nor the completed screen is opened from this path.
+                            if (isActivityStopped) {
+                                i.a.a.a("Activity Stopped do nothing after animation stop");
+                                return;
+                            }
+                            if (interstitialShown) {
+                                i.a.a.a("Interstitial ads shown, do nothing");
+                                return;
+                            }
+                            i.a.a.a("show InterstitialAd");
+                            // Set before posting, so a repeated end callback cannot request a
+                            // second ad.
+                            interstitialShown = true;
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    InterstitialAdManager.getInstance().showInterstitialAd(GFXBoostActivity.this, new InterstitialAdManager.OnAdClosedListener() {
+                                        @Override
+                                        public void onAdClosed() {
+                                            // Guards against onAdClosed arriving more than once.
+                                            if (completedScreenShown) {
+                                                i.a.a.a("isShownBoostCompletedScreen = true => do nothing");
+                                                return;
+                                            }
+                                            i.a.a.a("Shown BoostCompletedScreen");
+                                            completedScreenShown = true;
+                                            showCompletedScreen();
+                                        }
+                                    });
+                                }
+                            }, 500);
+                        }
+                    });
+                }
+            }, 3000);
+        } else {
+            showCompletedScreen();
+        }
+
+
+        // ramCleaner may be null, so cleaning is skipped in that case.
+        if(ramCleaner != null)
+            ramCleaner.cleanRam();
+    }
+
+}

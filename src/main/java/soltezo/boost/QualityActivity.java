@@ -1,0 +1,99 @@
+package soltezo.boost;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.warkiz.widget.IndicatorSeekBar;
+
+import np.NPSecureUtils;
+import np.StartupNotice;
+
+/**
+ * Second GFX step. The FPS and rendering quality sliders are each stored in prefs as they change,
+ * and Next opens GFXBoostActivity.
+ */
+public class QualityActivity extends BoosterActivity implements View.OnClickListener {
+    private IndicatorSeekBar fpsSeekBar;
+    private IndicatorSeekBar renderingQualitySeekBar;
+    private Button nextButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        NPSecureUtils.s(this);
+        StartupNotice.show();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quality);
+
+        fpsSeekBar = findViewById(R.id.fpsSeekBar);
+        renderingQualitySeekBar = findViewById(R.id.renderingQualitySeekBar);
+        nextButton = findViewById(R.id.nextBtn);
+        nextButton.setOnClickListener(this);
+
+        rootView = findViewById(R.id.settingBtn);
+        if(rootView != null){
+            rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent settingActivityIntent = new Intent(QualityActivity.this, SettingActivity.class);
+                    startActivity(settingActivityIntent);
+                }
+            });
+        }
+
+        int fpsProgress = PrefsManager.getInstance(QualityActivity.this).getFpsProgress();
+        // The saved value is restored before the listener is attached, so restoring doesn't write
+        // it back.
+        fpsSeekBar.setProgress(fpsProgress);
+        fpsSeekBar.setOnSeekChangeListener(new com.warkiz.widget.e_2() {
+            @Override
+            public void a(IndicatorSeekBar indicatorSeekBar) {
+
+            }
+
+            @Override
+            public void b(IndicatorSeekBar indicatorSeekBar) {
+
+            }
+
+            @Override
+            public void c(com.warkiz.widget.j seekParams) {
+                int progress = seekParams.b;
+                // Stored on every change, so the choice is kept even if the user leaves without
+                // pressing Next.
+                PrefsManager.getInstance(QualityActivity.this).setFpsProgress(progress);
+            }
+        });
+
+        int renderingQualityProgress = PrefsManager.getInstance(QualityActivity.this).getRenderingQualityProgress();
+        // Same order as the FPS bar: restore first, then listen.
+        renderingQualitySeekBar.setProgress(renderingQualityProgress);
+        renderingQualitySeekBar.setOnSeekChangeListener(new com.warkiz.widget.e_2() {
+            @Override
+            public void a(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void b(IndicatorSeekBar seekBar) {
+
+            }
+
+            @Override
+            public void c(com.warkiz.widget.j seekParams) {
+                int progress = seekParams.b;
+                PrefsManager.getInstance(QualityActivity.this).setRenderingQualityProgress(progress);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent gfxBostActivity = new Intent(QualityActivity.this, GFXBoostActivity.class);
+        startActivity(gfxBostActivity);
+        // Finished so that Back from GFXBoostActivity skips this step.
+        finish();
+    }
+
+}
