@@ -2,31 +2,39 @@ package soltezo.boost;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 /**
- * Implementation of AppDao over the apps table. Each write runs between c() and g().
+ * Implementation of AppDao over the apps table. Each write runs between beginTransaction() and
+ * endTransaction().
  */
 @SuppressWarnings("unchecked")
 public final class AppDaoImpl implements AppDao {
-    private final androidx.room.j __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c_2 __insertionAdapterOfAppEntry;
+    private final EntityInsertionAdapter __insertionAdapterOfAppEntry;
 
-    private final androidx.room.n __updateSelectedStatement;
+    private final SharedSQLiteStatement __updateSelectedStatement;
 
-    public AppDaoImpl(androidx.room.j __db) {
+    public AppDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAppEntry = new androidx.room.c_2<AppEntry>(__db) {
+        this.__insertionAdapterOfAppEntry = new EntityInsertionAdapter<AppEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A row that conflicts on a unique key is replaced rather than causing a failure.
                 // The icon is not part of the statement.
                 return "INSERT OR REPLACE INTO `apps`(`package_name`,`app_name`,`number_of_usage`,`game_tray_selected`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void g(d.n.a.f_2 stmt, AppEntry value) {
+            public void bind(SupportSQLiteStatement stmt, AppEntry value) {
                 // Null fields are bound as SQL NULL instead of being skipped, so the four
                 // placeholders are always bound.
                 if (value.getPackageName() == null) {
@@ -54,27 +62,37 @@ public final class AppDaoImpl implements AppDao {
                 }
             }
         };
-        new androidx.room.b<AppEntry>(__db) {
+        new EntityDeletionOrUpdateAdapter<AppEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `apps` WHERE `package_name` = ? AND `app_name` = ?";
             }
-        };
-        new androidx.room.b<AppEntry>(__db) {
+
             @Override
-            public String d() {
-                return "UPDATE OR ABORT `apps` SET `package_name` = ?,`app_name` = ?,`number_of_usage` = ?,`game_tray_selected` = ? WHERE `package_name` = ? AND `app_name` = ?";
+            protected void bind(SupportSQLiteStatement stmt, AppEntry value) {
+                // Never used: this adapter is created and dropped.
             }
         };
-        new androidx.room.n(__db) {
+        new EntityDeletionOrUpdateAdapter<AppEntry>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
+                return "UPDATE OR ABORT `apps` SET `package_name` = ?,`app_name` = ?,`number_of_usage` = ?,`game_tray_selected` = ? WHERE `package_name` = ? AND `app_name` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement stmt, AppEntry value) {
+                // Never used: this adapter is created and dropped.
+            }
+        };
+        new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 return "UPDATE apps SET number_of_usage =? WHERE package_name =?";
             }
         };
-        this.__updateSelectedStatement = new androidx.room.n(__db) {
+        this.__updateSelectedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE apps SET game_tray_selected =? WHERE package_name =?";
                 return _query;
             }
@@ -83,24 +101,25 @@ public final class AppDaoImpl implements AppDao {
 
     @Override
     public void insert(AppEntry entry) {
-        // q() is reached only when the insert returns normally. g() runs on every path.
-        __db.c();
+        // setTransactionSuccessful() is reached only when the insert returns normally. endTransaction()
+        // runs on every path.
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAppEntry.i(entry);
-            __db.q();
+            __insertionAdapterOfAppEntry.insert(entry);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<AppEntry> entries) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAppEntry.h(entries);
-            __db.q();
+            __insertionAdapterOfAppEntry.insert(entries);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -109,14 +128,14 @@ public final class AppDaoImpl implements AppDao {
         // Returns at most one row, or null when nothing matches. A null packageName binds NULL,
         // and "= NULL" matches no row in SQL, so the result is null.
         final String _sql = "SELECT * FROM apps WHERE package_name =? LIMIT 1";
-        final androidx.room.m _statement = androidx.room.m.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, packageName);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Columns are looked up by name, so their order under SELECT * does not matter. A
             // missing column throws.
@@ -157,7 +176,7 @@ public final class AppDaoImpl implements AppDao {
         } finally {
             // The cursor is closed on every path, including when reading throws.
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
@@ -166,14 +185,14 @@ public final class AppDaoImpl implements AppDao {
         // Only rows whose game_tray_selected is exactly 1 are returned. A row holding 0 or NULL
         // yields null.
         final String _sql = "SELECT * FROM apps WHERE package_name =? AND game_tray_selected = 1 LIMIT 1";
-        final androidx.room.m _statement = androidx.room.m.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (packageName == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, packageName);
         }
-        final Cursor _cursor = __db.p(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfPackageName = _cursor.getColumnIndexOrThrow("package_name");
             final int _cursorIndexOfAppName = _cursor.getColumnIndexOrThrow("app_name");
@@ -210,15 +229,15 @@ public final class AppDaoImpl implements AppDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
     @Override
     public void updateGameTraySelected(String packageName, Boolean selected) {
-        // The statement obtained here is passed back to f in the finally block on every path.
-        final d.n.a.f_2 _stmt = __updateSelectedStatement.a();
-        __db.c();
+        // The statement obtained here is passed back to release in the finally block on every path.
+        final SupportSQLiteStatement _stmt = __updateSelectedStatement.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             final Integer _tmp;
@@ -239,10 +258,10 @@ public final class AppDaoImpl implements AppDao {
             // The count of changed rows is ignored, so an unknown package updates nothing and
             // raises no error.
             _stmt.executeUpdateDelete();
-            __db.q();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __updateSelectedStatement.f(_stmt);
+            __db.endTransaction();
+            __updateSelectedStatement.release(_stmt);
         }
     }
 }

@@ -2,23 +2,36 @@ package soltezo.boost;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+
 /**
  * One row of the apps table. The icon is kept only in memory; inserts bind just the other four
  * fields.
  */
+@Entity(tableName = "apps", primaryKeys = {"package_name", "app_name"})
 public class AppEntry {
     // package name of app
+    @NonNull
+    @ColumnInfo(name = "package_name")
     private String packageName;
     // name of app
+    @NonNull
+    @ColumnInfo(name = "app_name")
     private String appName;
 
     // app icon object
+    @Ignore
     private Drawable icon;
     // number of open app
+    @ColumnInfo(name = "number_of_usage")
     private Integer numberOfUsage;
     /**
      * Null means unset. It is stored as NULL and shown as off in the app list.
      */
+    @ColumnInfo(name = "game_tray_selected")
     private Boolean gameTraySelected;
 
     public String getAppName() {

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists apps, each with a switch for game tray selection. Every switch change is written to the
  * DAO immediately.
  */
-class AppListAdapter extends RecyclerView.f_2<AppListAdapter.AppViewHolder> {
+class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
     private List<AppEntry> apps;
     private Context context;
     private AppDao listener;
@@ -35,12 +35,12 @@ class AppListAdapter extends RecyclerView.f_2<AppListAdapter.AppViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public void h(final AppViewHolder holder, int position) {
+    public void onBindViewHolder(final AppViewHolder holder, int position) {
         final AppEntry entry = apps.get(position);
         holder.appNameText.setText(entry.getAppName());
         holder.appImage.setImageDrawable(entry.getIcon());
@@ -51,12 +51,12 @@ class AppListAdapter extends RecyclerView.f_2<AppListAdapter.AppViewHolder> {
     }
 
     @Override
-    public AppViewHolder j(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
         return new AppViewHolder(view);
     }
 
-    class AppViewHolder extends RecyclerView.b0 implements View.OnClickListener {
+    class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView appImage;
         TextView appNameText;
         RelativeLayout itemLayout;
@@ -71,11 +71,11 @@ class AppListAdapter extends RecyclerView.f_2<AppListAdapter.AppViewHolder> {
 
             itemLayout.setOnClickListener(this);
 
-            switchButton.setOnCheckedChangeListener(new SwitchButton.d_2() {
+            switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
-                public void a(SwitchButton view, boolean isChecked) {
+                public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                     // Negative positions are ignored, so nothing is read or written for them.
-                    int position = AppViewHolder.this.j();
+                    int position = AppViewHolder.this.getAdapterPosition();
                     if (position >= 0) {
                         AppEntry currentEntry = apps.get(position);
 
@@ -102,12 +102,8 @@ class AppListAdapter extends RecyclerView.f_2<AppListAdapter.AppViewHolder> {
          */
         @Override
         public void onClick(View v) {
-            if (switchButton.isChecked()) {
-                switchButton.setChecked(false);
-            }
-            else {
-                switchButton.setChecked(true);
-            }
+            // setChecked does not notify the listener, toggle does.
+            switchButton.toggle();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import java.util.List;
+import timber.log.Timber;
 
 public class AppUtils {
 
@@ -16,7 +17,13 @@ public class AppUtils {
      * links. The fallback does not catch its own failure.
      */
     public static void openPlayStore(Context context) {
-        final String appPackageName = context.getPackageName();
+        openPlayStore(context, context.getPackageName());
+    }
+
+    /**
+     * Opens the store page of the given app, the same way.
+     */
+    public static void openPlayStore(Context context, String appPackageName) {
         Uri uri = Uri.parse("market://details?id=" + appPackageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // The store opens as its own task and is not kept in the back stack.
@@ -27,7 +34,7 @@ public class AppUtils {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
@@ -41,7 +48,7 @@ public class AppUtils {
             return icon;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            i.a.a.a("getBitmapIconFromPackageName: err = " + e.getLocalizedMessage());
+            Timber.d("getBitmapIconFromPackageName: err = " + e.getLocalizedMessage());
             return null;
         }
     }

@@ -20,6 +20,7 @@ import java.util.Random;
 
 import np.NPSecureUtils;
 import np.u781;
+import timber.log.Timber;
 
 /**
  * Shows the staged boost steps for the package given in "BOOSTING_APP_PACKAGE_NAME", then leaves
@@ -188,7 +189,7 @@ public class BoostActivity extends BoosterActivity {
         });
 
         // step 4 in case ultra boost
-        if (Preferences.getInstance(this).isUltraModeEnabled()) {
+        if (PrefsManager.getInstance(this).isUltraModeEnabled()) {
             // Ultra mode is read while onCreate builds the sequence. onResume runs afterwards and
             // clears the flag, so this run keeps the value set before launch.
             e.a.a.a.a step4 = step3C.t(containerStep4);
@@ -234,8 +235,8 @@ public class BoostActivity extends BoosterActivity {
                     // ms later.
                     completeAnim.setAnimation("boost-complete.json");
                     completeAnim.setRepeatCount(0);
-                    completeAnim.l();
-                    completeAnim.a(new AnimatorListenerAdapter() {
+                    completeAnim.playAnimation();
+                    completeAnim.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
@@ -259,8 +260,8 @@ public class BoostActivity extends BoosterActivity {
 
                     completeAnim.setAnimation("boost-complete.json");
                     completeAnim.setRepeatCount(0);
-                    completeAnim.l();
-                    completeAnim.a(new AnimatorListenerAdapter() {
+                    completeAnim.playAnimation();
+                    completeAnim.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
@@ -309,7 +310,7 @@ public class BoostActivity extends BoosterActivity {
     private int randomDelayMs() {
         // nextInt(2000) yields 0 to 1999, so the result lies in 1000 to 2999 ms inclusive.
         int getRandomInt = new Random().nextInt(2000) + 1000;
-        i.a.a.a("getRandomInt = " + getRandomInt);
+        Timber.d("getRandomInt = " + getRandomInt);
         return getRandomInt;
     }
 
@@ -385,7 +386,7 @@ public class BoostActivity extends BoosterActivity {
         super.onResume();
         // Clearing ultra mode here makes it last for a single boost. playStepSequence has already
         // read it in onCreate.
-        Preferences.getInstance(getApplicationContext()).setUltraModeEnabled(false);
+        PrefsManager.getInstance(getApplicationContext()).setUltraModeEnabled(false);
         ramCleaner.cleanRam();
     }
 }

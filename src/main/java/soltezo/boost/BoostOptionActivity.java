@@ -30,27 +30,27 @@ public class BoostOptionActivity extends BoosterActivity implements View.OnClick
         optionCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Preferences.getInstance(BoostOptionActivity.this).setCpuTurboEnabled(isChecked);
+                PrefsManager.getInstance(BoostOptionActivity.this).setCpuTurboEnabled(isChecked);
             }
         });
         optionCheckBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Preferences.getInstance(BoostOptionActivity.this).setGpuTurboEnabled(isChecked);
+                PrefsManager.getInstance(BoostOptionActivity.this).setGpuTurboEnabled(isChecked);
             }
         });
         optionCheckBox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Preferences.getInstance(BoostOptionActivity.this).setSpeedUpInternetConnectionEnabled(isChecked);
+                PrefsManager.getInstance(BoostOptionActivity.this).setSpeedUpInternetConnectionEnabled(isChecked);
             }
         });
     }
 
     private void loadOptionStates(){
-        boolean isCpuTurbo = Preferences.getInstance(BoostOptionActivity.this).isCpuTurboEnabled();
-        boolean isGpuTurbo = Preferences.getInstance(BoostOptionActivity.this).isGpuTurboEnabled();
-        boolean isSpeedUp = Preferences.getInstance(BoostOptionActivity.this).isSpeedUpInternetConnectionEnabled();
+        boolean isCpuTurbo = PrefsManager.getInstance(BoostOptionActivity.this).isCpuTurboEnabled();
+        boolean isGpuTurbo = PrefsManager.getInstance(BoostOptionActivity.this).isGpuTurboEnabled();
+        boolean isSpeedUp = PrefsManager.getInstance(BoostOptionActivity.this).isSpeedUpInternetConnectionEnabled();
         optionCheckBox1.setChecked(isCpuTurbo);
         optionCheckBox2.setChecked(isGpuTurbo);
         optionCheckBox3.setChecked(isSpeedUp);

@@ -24,7 +24,7 @@ public class CompleteActivity extends BoosterActivity implements View.OnClickLis
             AppUtils.openPlayStore(this);
         }
 
-        Preferences.getInstance(this).setRateAppUsageCount(-1);
+        PrefsManager.getInstance(this).setRateAppUsageCount(-1);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import np.NPSecureUtils;
 import np.u781;
+import timber.log.Timber;
 
 /**
  * Non-premium users see a 3000 ms circle animation, then the completion animation, then an
@@ -26,7 +27,7 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
     private LottieAnimationView completeAnim;
     private LottieAnimationView circleGrowAnim;
     /**
-     * These flags ensure the ad is requested at most once and showCompletedScreen runs at most
+     * These flags ensure the ad is requested at most once and finishWithBoostCompleted runs at most
      * once per ad flow.
      */
     private boolean isActivityStopped = false;
@@ -82,22 +83,22 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
                     contentText.setText(getString(R.string.completed));
                     completeAnim.setAnimation("boost-complete.json");
                     completeAnim.setRepeatCount(0);
-                    completeAnim.l();
-                    completeAnim.a(new AnimatorListenerAdapter() {
+                    completeAnim.playAnimation();
+                    completeAnim.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             // If the activity is stopped when the animation ends, nothing follows.
                             // Neither the ad nor the completed screen is opened from this path.
                             if (isActivityStopped) {
-                                i.a.a.a("Activity Stopped do nothing after animation stop");
+                                Timber.d("Activity Stopped do nothing after animation stop");
                                 return;
                             }
                             if (interstitialShown) {
-                                i.a.a.a("Interstitial ads shown, do nothing");
+                                Timber.d("Interstitial ads shown, do nothing");
                                 return;
                             }
-                            i.a.a.a("show InterstitialAd");
+                            Timber.d("show InterstitialAd");
                             // Set before posting, so a repeated end callback cannot request a
                             // second ad.
                             interstitialShown = true;
@@ -109,12 +110,12 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
                                         public void onAdClosed() {
                                             // Guards against onAdClosed arriving more than once.
                                             if (completedScreenShown) {
-                                                i.a.a.a("isShownBoostCompletedScreen = true => do nothing");
+                                                Timber.d("isShownBoostCompletedScreen = true => do nothing");
                                                 return;
                                             }
-                                            i.a.a.a("Shown BoostCompletedScreen");
+                                            Timber.d("Shown BoostCompletedScreen");
                                             completedScreenShown = true;
-                                            showCompletedScreen();
+                                            finishWithBoostCompleted();
                                         }
                                     });
                                 }
@@ -124,7 +125,7 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
                 }
             }, 3000);
         } else {
-            showCompletedScreen();
+            finishWithBoostCompleted();
         }
 
 

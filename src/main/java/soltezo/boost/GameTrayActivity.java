@@ -32,6 +32,15 @@ import java.util.concurrent.TimeUnit;
 
 import np.NPSecureUtils;
 import np.StartupNotice;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import timber.log.Timber;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home screen. It shows the tray apps in a 4-column grid, along with storage use, ping and the VIP
@@ -134,8 +143,8 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
         InterstitialAdManager.getInstance().init(this);
 
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        pub.devrel.easypermissions.d_2.b builder = new pub.devrel.easypermissions.d_2.b(this, 1, perms);
-        pub.devrel.easypermissions.c_2.e(builder.a());
+        PermissionRequest.Builder builder = new PermissionRequest.Builder(this, 1, perms);
+        EasyPermissions.requestPermissions(builder.build());
     }
 
     @Override
@@ -171,10 +180,10 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
     }
 
     private void updatePing() {
-        g.a.g.b disposable = g.a.b.g(2L,
+        Disposable disposable = Observable.timer(2L,
                 TimeUnit.SECONDS)
-                .r(g.a.l.a.b())
-                .k(new g.a.h.d_2<Long, String>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Long, String>() {
                     @Override
                     public String apply(Long aLong) {
                         // Stays empty when the host can't be resolved, so the label then shows
@@ -193,22 +202,22 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
                         return ping;
                     }
                 })
-                .l(g.a.f.b.a.a())
-                .n(
-                        new g.a.h.c_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<String>() {
                             @Override
-                            public void a(String ping) {
+                            public void accept(String ping) {
                                 pingText.setText(getString(R.string.ping) + ": " + ping);
                             }
                         },
-                        new g.a.h.c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
-                                i.a.a.a(throwable.getLocalizedMessage());
+                            public void accept(Throwable throwable) {
+                                Timber.d(throwable.getLocalizedMessage());
                             }
                         });
 
-        DisposableHolder.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -218,8 +227,8 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            RecyclerView.b0 viewHolderGameTray = (RecyclerView.b0) view.getTag();
-            int position = viewHolderGameTray.j();
+            RecyclerView.ViewHolder viewHolderGameTray = (RecyclerView.ViewHolder) view.getTag();
+            int position = viewHolderGameTray.getAdapterPosition();
             // Drops clicks whose position is no longer inside appList, e.g. just after the list
             // was replaced.
             if (appList.size() <= 0 || position < 0 || position >= appList.size()) {
@@ -266,7 +275,7 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
         Purchases.getSharedInstance().getPurchaserInfo(new ReceivePurchaserInfoListener() {
             @Override
             public void onError(PurchasesError error) {
-                i.a.a.a(error.getMessage());
+                Timber.d(error.getMessage());
             }
 
             @Override
@@ -324,12 +333,12 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
             Purchases.getSharedInstance().restorePurchases(new ReceivePurchaserInfoListener() {
                 @Override
                 public void onError(PurchasesError error) {
-                    i.a.a.a(error.getMessage());
+                    Timber.d(error.getMessage());
                 }
 
                 @Override
                 public void onReceived(PurchaserInfo purchaserInfo) {
-                    i.a.a.a(purchaserInfo.toString());
+                    Timber.d(purchaserInfo.toString());
                     applyVipStatus(purchaserInfo);
                 }
             });
@@ -349,7 +358,7 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
         boolean isAppInstalled = AppUtils.isPackageInstalled(idOfReferApp, getPackageManager());
 
         if (!isPremium() && usageCount != 0 && usageCount % criteriaToShowReferDialog == 0 && !isAppInstalled) {
-            ReferAppDialog.newInstance().show(s(), ReferAppDialog.class.getSimpleName());
+            ReferAppDialog.newInstance().show(getSupportFragmentManager(), ReferAppDialog.class.getSimpleName());
         }
 
         // Incremented after the check, so the count of 0 on the first opening never shows the
@@ -382,9 +391,9 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
      * Rebuilds the tray from the installed non-system apps that appDao holds as game tray apps.
      */
     protected void loadInstalledApps() {
-        g.a.g.b disposable = g.a.b.j(Boolean.TRUE)
-                .r(g.a.l.a.b())
-                .k(new g.a.h.d_2<Boolean, List<AppEntry>>() {
+        Disposable disposable = Observable.just(Boolean.TRUE)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Boolean, List<AppEntry>>() {
                     @Override
                     public List<AppEntry> apply(Boolean aBoolean) {
                         final PackageManager pm = getPackageManager();
@@ -407,7 +416,7 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
                                 item.setIcon(appIcon);
 
                                 //check is game tray app
-                                if(appDao.getGameTrayApp(appPackageName) != null) {
+                                if(appDao.findSelectedByPackage(appPackageName) != null) {
                                     localList.add(item);
                                 }
                             }
@@ -415,10 +424,10 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
                         return localList;
                     }
                 })
-                .l(g.a.f.b.a.a())
-                .n(new g.a.h.c_2<List<AppEntry>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AppEntry>>() {
                     @Override
-                    public void a(List<AppEntry> localList) {
+                    public void accept(List<AppEntry> localList) {
                         // The placeholder always ends up as the last cell, even when no tray apps
                         // were found.
                         localList.add(new AppEntry());
@@ -430,14 +439,14 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
                         gameTrayRecyclerView.setAdapter(adapter);
                         adapter.setItemClickListener(itemClickListener);
                     }
-                }, new g.a.h.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Toast.makeText(GameTrayActivity.this, "error: " + throwable.getLocalizedMessage(),
                                 Toast.LENGTH_LONG).show();
                     }
                 });
-        DisposableHolder.add(disposable);
+        disposables.add(disposable);
 
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import timber.log.Timber;
 
 /**
  * A lazily created, app-wide single instance. getInstance has no locking, so call it from the main
@@ -43,10 +44,10 @@ public class InterstitialAdManager {
     private void loadInterstitialAd() {
         // Loads only when idle and not yet loaded, so repeated calls never stack requests.
         if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()){
-            i.a.a.a("-----------------Admob Interstitial load ads-----------------");
+            Timber.d("-----------------Admob Interstitial load ads-----------------");
             interstitialAd.loadAd(createAdRequest());
         } else {
-            i.a.a.a("-----------------Admob Interstitial request load ads but already loaded-----------------");
+            Timber.d("-----------------Admob Interstitial request load ads but already loaded-----------------");
         }
     }
 
@@ -56,7 +57,7 @@ public class InterstitialAdManager {
      */
     public void init(Context context) {
         if (interstitialAd == null) {
-            i.a.a.a("admobInterstitialAd == null => init admobInterstitialAd");
+            Timber.d("admobInterstitialAd == null => init admobInterstitialAd");
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             String admobAppId = remoteConfig.getString("admob_app_id");
             MobileAds.initialize(context, admobAppId);
@@ -67,9 +68,9 @@ public class InterstitialAdManager {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    i.a.a.a("-----------------Admob Interstitial ads closed-----------------");
+                    Timber.d("-----------------Admob Interstitial ads closed-----------------");
                     if (closeListener != null) {
-                        i.a.a.a("----------------- Admob onAdClosed -----------------");
+                        Timber.d("----------------- Admob onAdClosed -----------------");
                         closeListener.onAdClosed();
                     }
                     // Starts loading the next ad right after closing, so a later show call can
@@ -80,7 +81,7 @@ public class InterstitialAdManager {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    i.a.a.a("Admob Interstitial ad failed to load: ");
+                    Timber.d("Admob Interstitial ad failed to load: ");
                     // Retry loading once after a failure
                     if (loadRetried == false) {
                         loadRetried = true;
@@ -91,12 +92,12 @@ public class InterstitialAdManager {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    i.a.a.a("-----------------Admob Ads Loaded-----------------");
+                    Timber.d("-----------------Admob Ads Loaded-----------------");
                 }
             });
 
         } else {
-            i.a.a.a("admobInterstitialAd != null => reuse admobInterstitialAd");
+            Timber.d("admobInterstitialAd != null => reuse admobInterstitialAd");
         }
         loadInterstitialAd();
     }
@@ -112,12 +113,12 @@ public class InterstitialAdManager {
             // This listener is stored and called later from onAdClosed, not from inside this
             // method.
             this.closeListener = closeListener;
-            i.a.a.a("-----------------Admob Show Ads-----------------");
+            Timber.d("-----------------Admob Show Ads-----------------");
             interstitialAd.show();
         } else {
-            i.a.a.a("-----------------Fail To Show Admob-----------------");
+            Timber.d("-----------------Fail To Show Admob-----------------");
             loadInterstitialAd();
-            i.a.a.a("----------------- showInterstitialAd onAdClosed -----------------");
+            Timber.d("----------------- showInterstitialAd onAdClosed -----------------");
             closeListener.onAdClosed();
         }
     }

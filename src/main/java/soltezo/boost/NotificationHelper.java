@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 /**
@@ -21,7 +22,7 @@ public final class NotificationHelper {
     final static String VERBOSE_NOTIFICATION_CHANNEL_NAME = "VERBOSE_NOTIFICATION";
 
     static void showNotification(String task, String desc, Context context) {
-        androidx.core.app.i_2.d_2 builder;
+        NotificationCompat.Builder builder;
         // On O and later a channel must exist before posting. Creating an existing id again keeps
         // its first importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -47,18 +48,18 @@ public final class NotificationHelper {
         // notification posted here.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
-        builder = new androidx.core.app.i_2.d_2(context, VERBOSE_NOTIFICATION_CHANNEL_NAME);
-        builder.m(R.drawable.ic_notification);
-        builder.i(task);
-        builder.h(desc);
-        builder.l(1);
-        builder.g(resultPendingIntent);
-        builder.e(true);
-        builder.p(new long[0]);
+        builder = new NotificationCompat.Builder(context, VERBOSE_NOTIFICATION_CHANNEL_NAME);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(task);
+        builder.setContentText(desc);
+        builder.setPriority(1);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setAutoCancel(true);
+        builder.setVibrate(new long[0]);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The fixed id 1 makes each call replace the previous notification.
-        notificationManager.notify(1, builder.b());
+        notificationManager.notify(1, builder.build());
     }
 
     /**

@@ -2,7 +2,6 @@ package soltezo.boost;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -16,10 +15,10 @@ public class NotificationWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a m() {
-        Context appContext = a();
+    public Result doWork() {
+        Context appContext = getApplicationContext();
         NotificationHelper.showNotification(appContext.getString(R.string.your_phone_slow), appContext.getString(R.string.speed_up_your_phone_now), appContext);
         NotificationHelper.sleepForThreeSeconds();
-        return ListenableWorker.a.c();
+        return Result.success();
     }
 }

@@ -1,6 +1,7 @@
 package soltezo.boost;
 
 import android.content.Context;
+import timber.log.Timber;
 
 public class RamCleaner {
     private Context context;
@@ -20,16 +21,16 @@ public class RamCleaner {
     public int cleanRam() {
         try {
             freeRamMb = (int) MemoryUtils.getUsedRamMb(context.getApplicationContext());
-            i.a.a.a("clearRAM: free memory ram before boost = " + freeRamMb);
+            Timber.d("clearRAM: free memory ram before boost = " + freeRamMb);
 
             ProcessKiller.getInstance().killBackgroundApps(context);
 
             freeRamMb = (int) MemoryUtils.getUsedRamMb(context.getApplicationContext());
-            i.a.a.a("clearRAM: free memory ram after boost = " + freeRamMb);
+            Timber.d("clearRAM: free memory ram after boost = " + freeRamMb);
 
         } catch (Throwable t) {
             freeRamMb = 0;
-            i.a.a.b(t);
+            Timber.e(t);
         }
 
         return freeRamMb;

@@ -18,6 +18,12 @@ import java.util.List;
 
 import np.NPSecureUtils;
 import np.StartupNotice;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Launch screen. It stores installed user apps in the database while animations play, then opens
@@ -133,9 +139,9 @@ public class SplashActivity extends BoosterActivity {
      */
     protected void loadInstalledApps() {
 
-        g.a.g.b disposable = g.a.b.j(Boolean.TRUE)
-                .r(g.a.l.a.b())
-                .k(new g.a.h.d_2<Boolean, List<AppEntry>>() {
+        Disposable disposable = Observable.just(Boolean.TRUE)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Boolean, List<AppEntry>>() {
                     @Override
                     public List<AppEntry> apply(Boolean aBoolean) throws Exception {
                         final PackageManager pm = getPackageManager();
@@ -164,9 +170,9 @@ public class SplashActivity extends BoosterActivity {
                                 appNameList.add(scanItem);
 
                                 //keep the saved game tray selection
-                                AppEntry entity = appDao.getApp(appPackageName);
+                                AppEntry entity = appDao.findByPackage(appPackageName);
                                 // Carries the stored tray selection over to the new entry, which
-                                // insertApps then writes back, so the choice made earlier is kept.
+                                // insertAll then writes back, so the choice made earlier is kept.
                                 if(entity != null) {
                                     item.setGameTraySelected(entity.isGameTraySelected());
                                 }
@@ -176,7 +182,7 @@ public class SplashActivity extends BoosterActivity {
                         }
 
                         //save to DB
-                        appDao.insertApps(localList);
+                        appDao.insertAll(localList);
 
                         //save to share prefs
                         PrefsManager.getInstance(SplashActivity.this).setAppNameList(appNameList);
@@ -184,23 +190,23 @@ public class SplashActivity extends BoosterActivity {
                         return localList;
                     }
                 })
-                .l(g.a.f.b.a.a())
-                .n(new g.a.h.c_2<List<AppEntry>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AppEntry>>() {
                     // Intentionally empty, because the results are used through the DAO and prefs.
                     @Override
-                    public void a(List<AppEntry> localList) {
+                    public void accept(List<AppEntry> localList) {
 
 
                     }
-                }, new g.a.h.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Toast.makeText(SplashActivity.this, "error: " + throwable.getLocalizedMessage(),
                                 Toast.LENGTH_LONG).show();
                     }
                 });
 
-        DisposableHolder.add(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -19,6 +19,12 @@ import java.util.concurrent.TimeUnit;
 
 import np.NPSecureUtils;
 import np.u781;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Second boost screen. It steps through the apps passed in "STEP2_DATA_KEY" plus the saved app
@@ -28,7 +34,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
     private List<ScanItem> scanItems = new ArrayList<>();
     private List<ScanItem> installedItems = new ArrayList<>();
     private BoostCategory stepData;
-    private g.a.g.b scanDisposable;
+    private Disposable scanDisposable;
     private LottieAnimationView scanAnimView;
     private LottieAnimationView completeAnimView;
     private TextView titleText;
@@ -48,12 +54,12 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
         builder.n(999);
         dialog = builder.s();
 
-        scanDisposable = g.a.b.h(0L, scanItems.size(), 0L, 500L, TimeUnit.MILLISECONDS)
-                .r(g.a.l.a.b())
-                .l(g.a.f.b.a.a())
-                .o(new g.a.h.c_2<Long>() {
+        scanDisposable = Observable.intervalRange(0L, scanItems.size(), 0L, 500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                                @Override
-                               public void a(Long aLong) {
+                               public void accept(Long aLong) {
                                    // The received Long is narrowed to an int and used directly as
                                    // an index into scanItems.
                                    int index = aLong.intValue();
@@ -78,11 +84,11 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                                        appIconView.setVisibility(View.GONE);
                                    }
                                }
-                           }, new g.a.h.c_2<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
-                               public void a(Throwable throwable) {
+                               public void accept(Throwable throwable) {
                                }
-                           }, new g.a.h.a() {
+                           }, new Action() {
                                @Override
                                public void run() {
                                    // After the last step there is a 2000 ms pause before the scan
@@ -97,11 +103,11 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                                            statusText.setText(getString(R.string.completed));
                                            completeAnimView.setAnimation("boost-complete.json");
                                            completeAnimView.setRepeatCount(0);
-                                           completeAnimView.l();
+                                           completeAnimView.playAnimation();
                                            // The completion animation plays once (repeat count 0).
                                            // Another 1000 ms passes after it ends before the boost
                                            // finishes.
-                                           completeAnimView.a(new AnimatorListenerAdapter() {
+                                           completeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                                                @Override
                                                public void onAnimationEnd(Animator animation) {
                                                    super.onAnimationEnd(animation);
@@ -110,15 +116,15 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                                                        public void run() {
                                                            // Show interstitial ads first if user is non-premium
                                                            if (isPremium()) {
-                                                               onBoostFinished();
+                                                               finishWithBoostCompleted();
                                                            } else {
-                                                               // Non-premium users reach onBoostFinished only
+                                                               // Non-premium users reach finishWithBoostCompleted only
                                                                // through the ad-closed callback, so the boost does
                                                                // not finish until the ad is closed.
                                                                InterstitialAdManager.getInstance().showInterstitialAd(Step2Activity.this, new InterstitialAdManager.OnAdClosedListener() {
                                                                    @Override
                                                                    public void onAdClosed() {
-                                                                       onBoostFinished();
+                                                                       finishWithBoostCompleted();
                                                                    }
                                                                });
                                                            }
@@ -131,7 +137,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                                }
                            }
                 );
-        DisposableManager.add(scanDisposable);
+        disposables.add(scanDisposable);
     }
 
     @Override
@@ -185,7 +191,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                 scanItems.add(new ScanItem("", getString(R.string.good)));
                 scanAnimView.setAlpha(1.0f);
                 scanAnimView.setAnimation("antivirus.json");
-                scanAnimView.l();
+                scanAnimView.playAnimation();
             } else if (name.equals(getString(R.string.game_boost))) {
                 scanItems.clear();
                 scanItems.addAll(stepData.getApps());
@@ -193,7 +199,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                 scanItems.add(new ScanItem("", getString(R.string.good)));
                 scanAnimView.setAlpha(0.8f);
                 scanAnimView.setAnimation("game-booster.json");
-                scanAnimView.l();
+                scanAnimView.playAnimation();
 
                 // Only the game boost records the last cleaning time. It does so when the screen
                 // opens, before any scanning step.

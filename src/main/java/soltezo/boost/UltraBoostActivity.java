@@ -14,6 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import np.NPSecureUtils;
 import np.u781;
+import timber.log.Timber;
 
 /**
  * Screen that toggles ultra mode. Non-premium users may first be offered a rewarded ad, at most
@@ -61,17 +62,17 @@ public class UltraBoostActivity extends BoosterActivity implements View.OnClickL
         }
 
         if (!rewardedAd.isLoaded()) {
-            i.a.a.a("-----------------Load Admob Ads-----------------");
-            rewardedAd.loadAd(buildAdRequest(), new RewardedAdLoadCallback() {
+            Timber.d("-----------------Load Admob Ads-----------------");
+            rewardedAd.loadAd(createAdRequest(), new RewardedAdLoadCallback() {
                 @Override
                 public void onRewardedAdLoaded() {
-                    i.a.a.a("-----------------Admob Ads Loaded-----------------");
+                    Timber.d("-----------------Admob Ads Loaded-----------------");
                     hideLoadingOverlay();
                 }
 
                 @Override
                 public void onRewardedAdFailedToLoad(int errorCode) {
-                    i.a.a.a("-----------------Admob Ads Loaded Failed-----------------");
+                    Timber.d("-----------------Admob Ads Loaded Failed-----------------");
                     hideLoadingOverlay();
                 }
             });
@@ -96,7 +97,7 @@ public class UltraBoostActivity extends BoosterActivity implements View.OnClickL
                 public void onUserEarnedReward(RewardItem rewardItem) {
                 }
             };
-            i.a.a.a("-----------------Show Admob Ads-----------------");
+            Timber.d("-----------------Show Admob Ads-----------------");
             rewardedAd.show(this, adCallback);
             return true;
         }
@@ -167,7 +168,7 @@ public class UltraBoostActivity extends BoosterActivity implements View.OnClickL
                     // Show dialog
                     PremiumFeatureDialog
                             .newInstance()
-                            .show(s(), PremiumFeatureDialog.class.getSimpleName());
+                            .show(getSupportFragmentManager(), PremiumFeatureDialog.class.getSimpleName());
                 }
                 else if (!ultraModeEnabled) {
                     updateSwitch(true);
@@ -190,12 +191,12 @@ public class UltraBoostActivity extends BoosterActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        i.a.a.a("onResume");
+        Timber.d("onResume");
         // The switch is re-read from preferences on every resume, which also covers returning from
         // the rewarded ad.
         boolean isUltraBoostActive = PrefsManager.getInstance(getApplicationContext()).isUltraModeEnabled();
-        i.a.a.a("GameTrayActivity: onCreate: update UltraBoost State = " + isUltraBoostActive);
-        i.a.a.a("GameTrayActivity: onCreate: update UltraBoost Switch State");
+        Timber.d("GameTrayActivity: onCreate: update UltraBoost State = " + isUltraBoostActive);
+        Timber.d("GameTrayActivity: onCreate: update UltraBoost Switch State");
         updateSwitch(isUltraBoostActive);
     }
 }

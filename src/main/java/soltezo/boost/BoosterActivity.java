@@ -14,21 +14,23 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Arrays;
 import java.util.List;
+import timber.log.Timber;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shared base for the app's activities. Each helper field is only created in onCreate when still
  * null, so a value assigned earlier is kept.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BoosterActivity extends AppCompatActivity {
 
     protected AppDao appDao;
     protected FirebaseRemoteConfig remoteConfig;
     protected RamCleaner ramCleaner;
     protected List<String> boostOptions;
     /**
-     * e() is called on this in onDestroy, before super.onDestroy.
+     * dispose() is called on this in onDestroy, before super.onDestroy.
      */
-    protected g.a.g.a disposables = new g.a.g.a();
+    protected CompositeDisposable disposables = new CompositeDisposable();
     protected View rootView;
 
     protected AdRequest createAdRequest() {
@@ -55,9 +57,9 @@ public class BaseActivity extends AppCompatActivity {
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     boolean updated = task.getResult();
-                    i.a.a.a("Config params updated: " + updated);
+                    Timber.d("Config params updated: " + updated);
                 } else {
-                    i.a.a.a("Fetch failed");
+                    Timber.d("Fetch failed");
                 }
             }
         });
@@ -126,7 +128,7 @@ public class BaseActivity extends AppCompatActivity {
      * The extra key must match the key the receiving activity reads.
      */
     protected void startBoostCompletedActivity(String packageName) {
-        Intent intent = new Intent(this, BoostCompletedActivity.class);
+        Intent intent = new Intent(this, CompleteActivity.class);
         intent.putExtra("BOOSTING_APP_PACKAGE_NAME", packageName);
         startActivity(intent);
     }
@@ -153,7 +155,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (disposables != null) {
-            disposables.e();
+            disposables.dispose();
         }
         super.onDestroy();
     }
