@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import java.util.List;
+
 import timber.log.Timber;
 
 public class AppUtils {

@@ -20,6 +20,7 @@ import java.util.Random;
 
 import np.NPSecureUtils;
 import np.u781;
+
 import timber.log.Timber;
 
 /**

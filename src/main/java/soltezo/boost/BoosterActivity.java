@@ -14,8 +14,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Arrays;
 import java.util.List;
-import timber.log.Timber;
+
 import io.reactivex.disposables.CompositeDisposable;
+
+import timber.log.Timber;
 
 /**
  * Shared base for the app's activities. Each helper field is only created in onCreate when still

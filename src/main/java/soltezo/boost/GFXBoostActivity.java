@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import np.NPSecureUtils;
 import np.u781;
+
 import timber.log.Timber;
 
 /**

@@ -32,15 +32,18 @@ import java.util.concurrent.TimeUnit;
 
 import np.NPSecureUtils;
 import np.StartupNotice;
-import pub.devrel.easypermissions.EasyPermissions;
-import pub.devrel.easypermissions.PermissionRequest;
-import timber.log.Timber;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+
+import timber.log.Timber;
 
 /**
  * Home screen. It shows the tray apps in a 4-column grid, along with storage use, ping and the VIP

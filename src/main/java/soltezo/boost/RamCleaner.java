@@ -1,6 +1,7 @@
 package soltezo.boost;
 
 import android.content.Context;
+
 import timber.log.Timber;
 
 public class RamCleaner {

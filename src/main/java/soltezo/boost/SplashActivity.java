@@ -18,6 +18,7 @@ import java.util.List;
 
 import np.NPSecureUtils;
 import np.StartupNotice;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import np.NPSecureUtils;
 import np.u781;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import np.NPSecureUtils;
 import np.u781;
+
 import timber.log.Timber;
 
 /**
