@@ -102,8 +102,12 @@ class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> 
          */
         @Override
         public void onClick(View v) {
-            // setChecked does not notify the listener, toggle does.
-            switchButton.toggle();
+            if (switchButton.isChecked()) {
+                switchButton.setChecked(false);
+            }
+            else {
+                switchButton.setChecked(true);
+            }
         }
     }
 }
