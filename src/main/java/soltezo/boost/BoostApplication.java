@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-
 /**
  * The app's start. The slow-phone reminder runs once a day while the cleaning schedule is on.
  * No manifest merger adds WorkManager's initializer, so WorkManager initializes itself on first
