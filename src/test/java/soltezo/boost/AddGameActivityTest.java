@@ -2,7 +2,6 @@ package soltezo.boost;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,9 +61,5 @@ public class AddGameActivityTest extends AppTest {
                 return list.getChildAt(i);
             }
         }
-    }
-
-    private static String label(RecyclerView list, int i) {
-        return ((TextView) list.getChildAt(i).findViewById(R.id.appName)).getText().toString();
     }
 }

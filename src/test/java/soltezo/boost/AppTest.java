@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.revenuecat.purchases.Purchases;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -103,6 +106,16 @@ public abstract class AppTest {
             next = shadowOf(from).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** The label shown in the list's i-th row or cell. */
+    protected static String label(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.appName)).getText().toString();
+    }
+
+    /** Whether the interstitial was shown, by the app's own log line. */
+    protected static boolean adShown() {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Admob Show Ads"));
     }
 
     /** Lets the main looper's clock run by the given time. */

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.revenuecat.purchases.Purchases;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +58,5 @@ public class BoostActivityTest extends AppTest {
     private static void finish(BoostActivity boost) throws Exception {
         runUntil(boost::isFinishing);
         assertEquals("com.game.one", startNext(boost, CompleteActivity.class).getIntent().getStringExtra("BOOSTING_APP_PACKAGE_NAME"));
-    }
-
-    private static boolean adShown() {
-        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Admob Show Ads"));
     }
 }

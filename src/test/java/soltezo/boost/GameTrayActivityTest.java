@@ -2,7 +2,6 @@ package soltezo.boost;
 
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,9 +60,5 @@ public class GameTrayActivityTest extends AppTest {
         assertEquals(View.GONE, tray.findViewById(R.id.boosterTitleStep1).getVisibility());
         tray.findViewById(R.id.vipBtn).performClick();
         startNext(tray, VipActivity.class);
-    }
-
-    private static String label(RecyclerView grid, int i) {
-        return ((TextView) grid.getChildAt(i).findViewById(R.id.appName)).getText().toString();
     }
 }

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +47,7 @@ public class Step2ActivityTest extends AppTest {
         assertEquals(Arrays.asList("Scanning", "Scanning: Closing background apps", "Scanning: Freeing memory",
                 "Scanning: Optimizing CPU", "Scanning: Optimizing GPU", "Scanning: Game One",
                 "Scanning: Good", "Completed"), new ArrayList<>(shown));
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Admob Show Ads")));
+        assertTrue(adShown());
         startNext(scan, CompleteActivity.class);
     }
 
