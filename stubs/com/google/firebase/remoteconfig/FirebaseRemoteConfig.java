@@ -20,7 +20,6 @@ public class FirebaseRemoteConfig {
 
     private final FirebaseApp app;
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
@@ -35,8 +34,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** No server here: the fetch settings change nothing. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** Replaces the defaults with those of an XML resource:

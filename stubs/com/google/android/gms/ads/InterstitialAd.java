@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener listener;
     private boolean loading;
     private boolean loaded;
@@ -16,8 +15,8 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    /** No network here: the ad unit changes nothing. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -11,11 +11,10 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String adUnitId;
     private boolean loaded;
 
+    /** No network here: the ad unit changes nothing. */
     public RewardedAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public boolean isLoaded() {
