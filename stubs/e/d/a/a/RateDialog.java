@@ -84,39 +84,31 @@ public class RateDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setView(content)
                 .setCancelable(options.cancelable);
-        if (options.positiveText != 0) {
-            builder.setPositiveButton(options.positiveText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    e.d.a.i.b listener = listener();
-                    if (listener != null) {
-                        String comment = commentView == null ? "" : commentView.getText().toString();
-                        listener.k(Math.round(ratingBar.getRating()), comment);
-                    }
+        DialogInterface.OnClickListener clicks = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (!(activity instanceof e.d.a.i.b)) {
+                    return;
                 }
-            });
+                e.d.a.i.b listener = (e.d.a.i.b) activity;
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    String comment = commentView == null ? "" : commentView.getText().toString();
+                    listener.k(Math.round(ratingBar.getRating()), comment);
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    listener.c();
+                } else {
+                    listener.l();
+                }
+            }
+        };
+        if (options.positiveText != 0) {
+            builder.setPositiveButton(options.positiveText, clicks);
         }
         if (options.negativeText != 0) {
-            builder.setNegativeButton(options.negativeText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    e.d.a.i.b listener = listener();
-                    if (listener != null) {
-                        listener.c();
-                    }
-                }
-            });
+            builder.setNegativeButton(options.negativeText, clicks);
         }
         if (options.neutralText != 0) {
-            builder.setNeutralButton(options.neutralText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    e.d.a.i.b listener = listener();
-                    if (listener != null) {
-                        listener.l();
-                    }
-                }
-            });
+            builder.setNeutralButton(options.neutralText, clicks);
         }
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(options.cancelOnTouchOutside);
@@ -128,10 +120,6 @@ public class RateDialog {
     /** Shows the dialog. */
     public void a() {
         dialog.show();
-    }
-
-    private e.d.a.i.b listener() {
-        return activity instanceof e.d.a.i.b ? (e.d.a.i.b) activity : null;
     }
 
     private void updateNote(int stars) {
