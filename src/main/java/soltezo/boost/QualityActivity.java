@@ -12,7 +12,7 @@ import np.StartupNotice;
 
 /**
  * Second GFX step. The FPS and rendering quality sliders are each stored in prefs as they change,
- * and Next opens GFXBoostActivity.
+ * and Next opens BoostOptionActivity.
  */
 public class QualityActivity extends BoosterActivity implements View.OnClickListener {
     private IndicatorSeekBar fpsSeekBar;
@@ -90,9 +90,9 @@ public class QualityActivity extends BoosterActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        Intent gfxBostActivity = new Intent(QualityActivity.this, GFXBoostActivity.class);
+        Intent gfxBostActivity = new Intent(QualityActivity.this, BoostOptionActivity.class);
         startActivity(gfxBostActivity);
-        // Finished so that Back from GFXBoostActivity skips this step.
+        // Finished so that Back from BoostOptionActivity skips this step.
         finish();
     }
 

@@ -13,7 +13,7 @@ public class BoostOptionActivityTest extends AppTest {
 
     @Test
     public void togglesAreStoredAndRestoredThenNextOpensGfxBoost() {
-        BoostOptionActivity options = start(BoostOptionActivity.class);
+        BoostOptionActivity options = open();
         String[] texts = new String[3];
         for (int i = 0; i < 3; i++) {
             texts[i] = box(options, i).getText().toString();
@@ -29,12 +29,18 @@ public class BoostOptionActivityTest extends AppTest {
         box(options, 1).performClick();
         assertEquals("101", flags());
 
-        BoostOptionActivity again = start(BoostOptionActivity.class);
+        BoostOptionActivity again = open();
         for (int i = 0; i < 3; i++) {
             assertEquals(i != 1, box(again, i).isChecked());
         }
         again.findViewById(R.id.nextBtn).performClick();
         startNext(again, GFXBoostActivity.class);
+    }
+
+    private BoostOptionActivity open() {
+        QualityActivity quality = start(QualityActivity.class);
+        quality.findViewById(R.id.nextBtn).performClick();
+        return startNext(quality, BoostOptionActivity.class);
     }
 
     private String flags() {

@@ -29,7 +29,9 @@ public class GfxToolTest extends AppTest {
         assertEquals(50, bar(again, R.id.renderingQualitySeekBar).getProgress());
 
         quality.findViewById(R.id.nextBtn).performClick();
-        GFXBoostActivity boost = startNext(quality, GFXBoostActivity.class);
+        BoostOptionActivity options = startNext(quality, BoostOptionActivity.class);
+        options.findViewById(R.id.nextBtn).performClick();
+        GFXBoostActivity boost = startNext(options, GFXBoostActivity.class);
         runUntil(boost::isFinishing);
         startNext(boost, CompleteActivity.class);
     }
