@@ -26,16 +26,23 @@ public class GameTrayActivityTest extends AppTest {
         appDao().insert(entry("com.game.one", "Game One", true));
         appDao().insert(entry("com.game.two", "Game Two", false));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 251);
+        prefs().setVipContainerUsageCount(2);
 
         GameTrayActivity tray = start(GameTrayActivity.class);
         RecyclerView grid = tray.findViewById(R.id.gameTrayRecyclerView);
         runUntil(() -> grid.getChildCount() == 2);
 
+        assertEquals(View.VISIBLE, tray.findViewById(R.id.vipContainer).getVisibility());
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Game One", label(grid, 0));
         assertEquals(tray.getString(R.string.add_game), label(grid, 1));
         assertEquals(74, ((ArcProgress) tray.findViewById(R.id.storageProgress)).getProgress());
         assertTrue(shadowOf(tray).getLastRequestedPermission().requestedPermissions[0].contains("EXTERNAL_STORAGE"));
+
+        grid.getChildAt(1).performClick();
+        startNext(tray, AddGameActivity.class);
+        grid.getChildAt(0).performClick();
+        startNext(tray, BoostActivity.class);
     }
 
     @Test
