@@ -373,7 +373,7 @@ public class BoostActivity extends BoosterActivity {
         }
 
         // Falls back to the game_app string when the package's info cannot be loaded.
-        final String appName = (String) (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : getString(R.string.game_app));
+        final String appName = (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : getString(R.string.game_app)).toString();
 
         titleStep2.setText((getString(R.string.boost) + " " + appName + " " + getString(R.string.boost_device_to_max_performance)));
 

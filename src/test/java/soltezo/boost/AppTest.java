@@ -69,12 +69,12 @@ public abstract class AppTest {
     }
 
     /** Installs a user (non-system) app. */
-    protected void installApp(String packageName, String label) {
+    protected void installApp(String packageName, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.name = label;
+        info.applicationInfo.name = label.toString();
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
     }

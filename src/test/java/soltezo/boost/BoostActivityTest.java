@@ -1,7 +1,10 @@
 package soltezo.boost;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +23,7 @@ public class BoostActivityTest extends AppTest {
 
     @Test
     public void tappingTrayAppBoostsItThenAdThenCompleted() throws Exception {
-        BoostActivity boost = boostFromTray();
+        BoostActivity boost = boostFromTray("Game One");
         assertSame(icon, ((ImageView) boost.findViewById(R.id.boosterIcon)).getDrawable());
         assertTrue(((TextView) boost.findViewById(R.id.boosterTitleStep2)).getText().toString().contains(" Game One "));
 
@@ -33,7 +36,7 @@ public class BoostActivityTest extends AppTest {
     public void ultraModeAddsFourthStepForOneBoostAndPremiumSkipsAd() throws Exception {
         Purchases.getSharedInstance().grantEntitlementForTest("vip");
         prefs().setUltraModeEnabled(true);
-        BoostActivity boost = boostFromTray();
+        BoostActivity boost = boostFromTray("Game One");
         assertFalse(prefs().isUltraModeEnabled());
 
         finish(boost);
@@ -41,8 +44,16 @@ public class BoostActivityTest extends AppTest {
         assertFalse(adShown());
     }
 
-    private BoostActivity boostFromTray() throws Exception {
-        installApp("com.game.one", "Game One");
+    @Test
+    public void styledAppLabelShowsInTitle() throws Exception {
+        SpannableString label = new SpannableString("Game One");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        BoostActivity boost = boostFromTray(label);
+        assertTrue(((TextView) boost.findViewById(R.id.boosterTitleStep2)).getText().toString().contains(" Game One "));
+    }
+
+    private BoostActivity boostFromTray(CharSequence label) throws Exception {
+        installApp("com.game.one", label);
         shadowOf(app.getPackageManager()).setApplicationIcon("com.game.one", icon);
         appDao().insert(entry("com.game.one", "Game One", true));
         GameTrayActivity tray = start(GameTrayActivity.class);
