@@ -26,6 +26,10 @@ public class MemoryUtils {
 
         } catch (IOException ex) {
             return (0 - getAvailableRamMb(context));
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
         return (totalMemory - getAvailableRamMb(context));
     }
