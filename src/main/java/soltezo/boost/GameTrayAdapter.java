@@ -1,7 +1,6 @@
 package soltezo.boost;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +63,13 @@ class GameTrayAdapter extends RecyclerView.Adapter<GameTrayAdapter.ItemViewHolde
     @Override
     public void onBindViewHolder(final ItemViewHolder viewHolder, int i) {
         final AppEntry appEntry = items.get(i);
-        // The null checks cover layouts that lack these views. An empty name or null icon leaves
-        // whatever the view already showed.
-        if (viewHolder.nameText != null && !TextUtils.isEmpty(appEntry.getAppName())) {
+        // The null checks cover layouts that lack these views. The add tile keeps its layout's
+        // text and image; a game cell always shows its own entry, so a recycled cell never keeps
+        // another app's name or icon.
+        if (viewHolder.nameText != null && getItemViewType(i) == 1) {
             viewHolder.nameText.setText(appEntry.getAppName());
         }
-        if (viewHolder.icon != null && appEntry.getIcon() != null) {
+        if (viewHolder.icon != null && getItemViewType(i) == 1) {
             viewHolder.icon.setImageDrawable(appEntry.getIcon());
         }
     }
