@@ -43,6 +43,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
     private TextView statusText;
     private ImageView appIconView;
     private e.a.a.a.d_2 dialog;
+    private final Handler handler = new Handler();
 
     /**
      * The step count comes from scanItems.size() at the moment of this call. The list must be
@@ -94,7 +95,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                                public void run() {
                                    // After the last step there is a 2000 ms pause before the scan
                                    // animation is swapped for the completion one.
-                                   new Handler().postDelayed(new Runnable() {
+                                   handler.postDelayed(new Runnable() {
                                        @Override
                                        public void run() {
 
@@ -112,7 +113,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
                                                @Override
                                                public void onAnimationEnd(Animator animation) {
                                                    super.onAnimationEnd(animation);
-                                                   new Handler().postDelayed(new Runnable() {
+                                                   handler.postDelayed(new Runnable() {
                                                        @Override
                                                        public void run() {
                                                            // Show interstitial ads first if user is non-premium
@@ -147,6 +148,11 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
         if (dialog != null) {
             dialog.i();
         }
+        // Leaving stops the scan, its posted steps and the completion animation, so no boost
+        // finishes and no ad shows after the screen was left.
+        scanDisposable.dispose();
+        handler.removeCallbacksAndMessages(null);
+        completeAnimView.cancelAnimation();
     }
 
     @Override
