@@ -34,6 +34,8 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
     private boolean isActivityStopped = false;
     private boolean interstitialShown = false;
     private boolean completedScreenShown = false;
+    private boolean animationEndedWhileStopped = false;
+    private final Handler handler = new Handler();
 
     @Override
     public void onClick(View v) {
@@ -48,12 +50,25 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
         // Cleared on resume, so an animation ending while the screen is visible proceeds to the
         // ad.
         isActivityStopped = false;
+        // A completion animation that ended while the screen was stopped plays again, and its end
+        // goes on to the ad.
+        if (animationEndedWhileStopped) {
+            animationEndedWhileStopped = false;
+            completeAnim.playAnimation();
+        }
     }
 
     @Override
     protected void onStop() {
         isActivityStopped = true;
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left early runs none of its posted steps.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -76,7 +91,7 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
 
         if (!isPremium()) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     circleGrowAnim.setVisibility(View.GONE);
@@ -89,10 +104,11 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // If the activity is stopped when the animation ends, nothing follows.
-                            // Neither the ad nor the completed screen is opened from this path.
+                            // If the activity is stopped when the animation ends, the ad and the
+                            // completed screen wait until it resumes.
                             if (isActivityStopped) {
-                                Timber.d("Activity Stopped do nothing after animation stop");
+                                Timber.d("Activity Stopped, go on after resume");
+                                animationEndedWhileStopped = true;
                                 return;
                             }
                             if (interstitialShown) {
@@ -103,7 +119,7 @@ public class GFXBoostActivity extends BoosterActivity implements View.OnClickLis
                             // Set before posting, so a repeated end callback cannot request a
                             // second ad.
                             interstitialShown = true;
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     InterstitialAdManager.getInstance().showInterstitialAd(GFXBoostActivity.this, new InterstitialAdManager.OnAdClosedListener() {
