@@ -2,6 +2,7 @@ package soltezo.boost;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Random;
@@ -66,13 +70,13 @@ public class BoostActivity extends BoosterActivity {
     private String boostingPackageName;
 
     private void startIconPulse() {
-        e.a.a.a.a pulseAnimation =
-                e.a.a.a.d_2.h(boosterIcon);
-        pulseAnimation.m();
-        pulseAnimation.d(2000);
-        pulseAnimation.n(-1);
-        pulseAnimation.o(2);
-        pulseAnimation.s();
+        AnimationBuilder pulseAnimation =
+                ViewAnimator.animate(boosterIcon);
+        pulseAnimation.pulse();
+        pulseAnimation.duration(2000);
+        pulseAnimation.repeatCount(ValueAnimator.INFINITE);
+        pulseAnimation.repeatMode(ValueAnimator.REVERSE);
+        pulseAnimation.start();
     }
 
     /**
@@ -80,14 +84,14 @@ public class BoostActivity extends BoosterActivity {
      * step gets the stop listener that swaps to the completion screen. That is step 4 in ultra
      * mode and step 3 otherwise.
      */
-    private e.a.a.a.d_2 playStepSequence() {
-        e.a.a.a.a initialAnimation;
-        initialAnimation = e.a.a.a.d_2.h(containerStep1);
+    private ViewAnimator playStepSequence() {
+        AnimationBuilder initialAnimation;
+        initialAnimation = ViewAnimator.animate(containerStep1);
 
         // step 1
-        initialAnimation.r();
-        initialAnimation.d(1000);
-        initialAnimation.j(new e.a.a.a.b() {
+        initialAnimation.fadeIn();
+        initialAnimation.duration(1000);
+        initialAnimation.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 // Later step containers are hidden here, so each one appears only when its own
@@ -101,22 +105,22 @@ public class BoostActivity extends BoosterActivity {
             }
         });
 
-        e.a.a.a.a step1V = initialAnimation.t(loadingStep1);
-        step1V.a(1f, 1f);
+        AnimationBuilder step1V = initialAnimation.thenAnimate(loadingStep1);
+        step1V.alpha(1f, 1f);
         // Each loading phase gets its own random length of 1000 to 2999 ms, so the steps do not
         // finish in lockstep.
-        step1V.d(randomDelayMs());
-        step1V.k(new e.a.a.a.c_2() {
+        step1V.duration(randomDelayMs());
+        step1V.onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loadingStep1.setVisibility(View.GONE);
             }
         });
 
-        e.a.a.a.a step1C = step1V.t(checkedStep1);
-        step1C.a(0f, 1f);
-        step1C.d(1000);
-        step1C.j(new e.a.a.a.b() {
+        AnimationBuilder step1C = step1V.thenAnimate(checkedStep1);
+        step1C.alpha(0f, 1f);
+        step1C.duration(1000);
+        step1C.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checkedStep1.setVisibility(View.VISIBLE);
@@ -124,10 +128,10 @@ public class BoostActivity extends BoosterActivity {
         });
 
         // step 2
-        e.a.a.a.a step = step1C.t(containerStep2);
-        step.r();
-        step.d(1000);
-        step.j(new e.a.a.a.b() {
+        AnimationBuilder step = step1C.thenAnimate(containerStep2);
+        step.fadeIn();
+        step.duration(1000);
+        step.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 containerStep2.setVisibility(View.VISIBLE);
@@ -136,20 +140,20 @@ public class BoostActivity extends BoosterActivity {
             }
         });
 
-        e.a.a.a.a step2V = step.t(loadingStep2);
-        step2V.a(1f, 1f);
-        step2V.d(randomDelayMs());
-        step2V.k(new e.a.a.a.c_2() {
+        AnimationBuilder step2V = step.thenAnimate(loadingStep2);
+        step2V.alpha(1f, 1f);
+        step2V.duration(randomDelayMs());
+        step2V.onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loadingStep2.setVisibility(View.GONE);
             }
         });
 
-        e.a.a.a.a step2C = step2V.t(checkedStep2);
-        step2C.a(0f, 1f);
-        step2C.d(1000);
-        step2C.j(new e.a.a.a.b() {
+        AnimationBuilder step2C = step2V.thenAnimate(checkedStep2);
+        step2C.alpha(0f, 1f);
+        step2C.duration(1000);
+        step2C.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checkedStep2.setVisibility(View.VISIBLE);
@@ -157,10 +161,10 @@ public class BoostActivity extends BoosterActivity {
         });
 
         // step 3
-        e.a.a.a.a step3 = step2C.t(containerStep3);
-        step3.r();
-        step3.d(1000);
-        step3.j(new e.a.a.a.b() {
+        AnimationBuilder step3 = step2C.thenAnimate(containerStep3);
+        step3.fadeIn();
+        step3.duration(1000);
+        step3.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 containerStep3.setVisibility(View.VISIBLE);
@@ -169,20 +173,20 @@ public class BoostActivity extends BoosterActivity {
             }
         });
 
-        e.a.a.a.a step3V = step3.t(loadingStep3);
-        step3V.a(1f, 1f);
-        step3V.d(randomDelayMs());
-        step3V.k(new e.a.a.a.c_2() {
+        AnimationBuilder step3V = step3.thenAnimate(loadingStep3);
+        step3V.alpha(1f, 1f);
+        step3V.duration(randomDelayMs());
+        step3V.onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 loadingStep3.setVisibility(View.GONE);
             }
         });
 
-        e.a.a.a.a step3C = step3V.t(checkedStep3);
-        step3C.a(0f, 1f);
-        step3C.d(1000);
-        step3C.j(new e.a.a.a.b() {
+        AnimationBuilder step3C = step3V.thenAnimate(checkedStep3);
+        step3C.alpha(0f, 1f);
+        step3C.duration(1000);
+        step3C.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 checkedStep3.setVisibility(View.VISIBLE);
@@ -193,10 +197,10 @@ public class BoostActivity extends BoosterActivity {
         if (PrefsManager.getInstance(this).isUltraModeEnabled()) {
             // Ultra mode is read while onCreate builds the sequence. onResume runs afterwards and
             // clears the flag, so this run keeps the value set before launch.
-            e.a.a.a.a step4 = step3C.t(containerStep4);
-            step4.r();
-            step4.d(1000);
-            step4.j(new e.a.a.a.b() {
+            AnimationBuilder step4 = step3C.thenAnimate(containerStep4);
+            step4.fadeIn();
+            step4.duration(1000);
+            step4.onStart(new AnimationListener.Start() {
                 @Override
                 public void onStart() {
                     containerStep4.setVisibility(View.VISIBLE);
@@ -205,20 +209,20 @@ public class BoostActivity extends BoosterActivity {
                 }
             });
 
-            e.a.a.a.a step4V = step4.t(loadingStep4);
-            step4V.a(1f, 1f);
-            step4V.d(randomDelayMs());
-            step4V.k(new e.a.a.a.c_2() {
+            AnimationBuilder step4V = step4.thenAnimate(loadingStep4);
+            step4V.alpha(1f, 1f);
+            step4V.duration(randomDelayMs());
+            step4V.onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     loadingStep4.setVisibility(View.GONE);
                 }
             });
 
-            e.a.a.a.a step4C = step4V.t(checkedStep4);
-            step4C.a(0f, 1f);
-            step4C.d(1000);
-            step4C.j(new e.a.a.a.b() {
+            AnimationBuilder step4C = step4V.thenAnimate(checkedStep4);
+            step4C.alpha(0f, 1f);
+            step4C.duration(1000);
+            step4C.onStart(new AnimationListener.Start() {
                 @Override
                 public void onStart() {
                     checkedStep4.setVisibility(View.VISIBLE);
@@ -226,7 +230,7 @@ public class BoostActivity extends BoosterActivity {
             });
             // In ultra mode the completion listener hangs on step 4 only. Step 3 gets none here,
             // so the completion screen does not show twice.
-            step4C.k(new e.a.a.a.c_2() {
+            step4C.onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     mainContentContainer.setVisibility(View.GONE);
@@ -253,7 +257,7 @@ public class BoostActivity extends BoosterActivity {
             });
         } else {
             // Without ultra mode step 3 is last, so it carries the completion listener instead.
-            step3C.k(new e.a.a.a.c_2() {
+            step3C.onStop(new AnimationListener.Stop() {
                 @Override
                 public void onStop() {
                     mainContentContainer.setVisibility(View.GONE);
@@ -279,7 +283,7 @@ public class BoostActivity extends BoosterActivity {
         }
 
         // Both branches return the value from step3C, even when step 4 is chained after it.
-        return step3C.s();
+        return step3C.start();
     }
 
     /**

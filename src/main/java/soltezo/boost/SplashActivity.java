@@ -1,5 +1,6 @@
 package soltezo.boost;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -74,31 +78,31 @@ public class SplashActivity extends BoosterActivity {
         appIconView.setVisibility(View.INVISIBLE);
         shortDescriptionText.setAlpha(0);
 
-        e.a.a.a.a appIconAppearingAnimator = e.a.a.a.d_2.h(appIconView);
-        appIconAppearingAnimator.a(0.0F, 1.0F);
-        appIconAppearingAnimator.d(7000L);
-        appIconAppearingAnimator.j(new e.a.a.a.b() {
+        AnimationBuilder appIconAppearingAnimator = ViewAnimator.animate(appIconView);
+        appIconAppearingAnimator.alpha(0.0F, 1.0F);
+        appIconAppearingAnimator.duration(7000L);
+        appIconAppearingAnimator.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 appIconView.setVisibility(View.VISIBLE);
             }
         });
 
-        e.a.a.a.a appIconPulseAnimator = appIconAppearingAnimator.t(appIconView);
-        appIconPulseAnimator.m();
-        appIconPulseAnimator.n(-1);
-        appIconPulseAnimator.o(2);
-        appIconPulseAnimator.s();
+        AnimationBuilder appIconPulseAnimator = appIconAppearingAnimator.thenAnimate(appIconView);
+        appIconPulseAnimator.pulse();
+        appIconPulseAnimator.repeatCount(ValueAnimator.INFINITE);
+        appIconPulseAnimator.repeatMode(ValueAnimator.REVERSE);
+        appIconPulseAnimator.start();
 
-        e.a.a.a.a descriptionAnimator = e.a.a.a.d_2.h(shortDescriptionText);
-        descriptionAnimator.a(0.0F, 1.0F);
-        descriptionAnimator.d(7000L);
-        descriptionAnimator.s();
+        AnimationBuilder descriptionAnimator = ViewAnimator.animate(shortDescriptionText);
+        descriptionAnimator.alpha(0.0F, 1.0F);
+        descriptionAnimator.duration(7000L);
+        descriptionAnimator.start();
 
-        e.a.a.a.a listAppLoadingAnimator = e.a.a.a.d_2.h(contentContainer);
-        listAppLoadingAnimator.r();
-        listAppLoadingAnimator.d(2000L);
-        listAppLoadingAnimator.j(new e.a.a.a.b() {
+        AnimationBuilder listAppLoadingAnimator = ViewAnimator.animate(contentContainer);
+        listAppLoadingAnimator.fadeIn();
+        listAppLoadingAnimator.duration(2000L);
+        listAppLoadingAnimator.onStart(new AnimationListener.Start() {
             @Override
             public void onStart() {
                 // The loading indicator is hidden when the container's animation starts, ahead of
@@ -107,15 +111,15 @@ public class SplashActivity extends BoosterActivity {
             }
         });
 
-        e.a.a.a.a loadingAppearingAnimator = listAppLoadingAnimator.t(loadingIndicator);
-        loadingAppearingAnimator.a(0.0F, 1.0F);
-        loadingAppearingAnimator.d(2000L);
+        AnimationBuilder loadingAppearingAnimator = listAppLoadingAnimator.thenAnimate(loadingIndicator);
+        loadingAppearingAnimator.alpha(0.0F, 1.0F);
+        loadingAppearingAnimator.duration(2000L);
 
-        e.a.a.a.a loadingHoldAnimator = loadingAppearingAnimator.t(loadingIndicator);
-        loadingHoldAnimator.a(1.0F, 1.0F);
-        loadingHoldAnimator.d(2000L);
+        AnimationBuilder loadingHoldAnimator = loadingAppearingAnimator.thenAnimate(loadingIndicator);
+        loadingHoldAnimator.alpha(1.0F, 1.0F);
+        loadingHoldAnimator.duration(2000L);
         // Leaving the splash depends only on this callback. Both branches open the tray.
-        loadingHoldAnimator.k(new e.a.a.a.c_2() {
+        loadingHoldAnimator.onStop(new AnimationListener.Stop() {
             @Override
             public void onStop() {
                 if (isPremium()) {
@@ -125,7 +129,7 @@ public class SplashActivity extends BoosterActivity {
                 }
             }
         });
-        loadingHoldAnimator.s();
+        loadingHoldAnimator.start();
     }
 
     private void openGameTray(){

@@ -2,6 +2,7 @@ package soltezo.boost;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
     private ImageView backButton;
     private TextView statusText;
     private ImageView appIconView;
-    private e.a.a.a.d_2 dialog;
+    private ViewAnimator statusBlinkAnimator;
     private final Handler handler = new Handler();
 
     /**
@@ -50,11 +53,11 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
      * filled before this runs, and items added afterwards are never shown.
      */
     private void startScanning() {
-        e.a.a.a.a builder = e.a.a.a.d_2.h(statusText);
-        builder.e();
-        builder.o(2);
-        builder.n(999);
-        dialog = builder.s();
+        AnimationBuilder builder = ViewAnimator.animate(statusText);
+        builder.flash();
+        builder.repeatMode(ValueAnimator.REVERSE);
+        builder.repeatCount(999);
+        statusBlinkAnimator = builder.start();
 
         scanDisposable = Observable.intervalRange(0L, scanItems.size(), 0L, 500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -145,8 +148,8 @@ public class Step2Activity extends BoosterActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (dialog != null) {
-            dialog.i();
+        if (statusBlinkAnimator != null) {
+            statusBlinkAnimator.cancel();
         }
         // Leaving stops the scan, its posted steps and the completion animation, so no boost
         // finishes and no ad shows after the screen was left.

@@ -1,6 +1,6 @@
 // Stand-in for the view-animation library's animation chain (not served by any registry).
 // Holds the steps of one chain and plays them one after another on framework animators.
-package e.a.a.a;
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.view.View;
@@ -8,22 +8,22 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    final List<a> steps = new ArrayList<>();
+public class ViewAnimator {
+    final List<AnimationBuilder> steps = new ArrayList<>();
     private Animator running;
     private boolean started;
     private boolean cancelled;
 
     /** Starts a new chain and returns the builder of its first step, on the given view. */
-    public static a h(View view) {
-        d_2 chain = new d_2();
-        a first = new a(chain, view);
+    public static AnimationBuilder animate(View view) {
+        ViewAnimator chain = new ViewAnimator();
+        AnimationBuilder first = new AnimationBuilder(chain, view);
         chain.steps.add(first);
         return first;
     }
 
     /** Cancels the chain: the running step stops, no later step starts, no further listener runs. */
-    public void i() {
+    public void cancel() {
         cancelled = true;
         Animator current = running;
         running = null;
@@ -32,7 +32,7 @@ public class d_2 {
         }
     }
 
-    d_2 start() {
+    ViewAnimator start() {
         if (!started && !cancelled) {
             started = true;
             play(0);
@@ -45,7 +45,7 @@ public class d_2 {
             running = null;
             return;
         }
-        final a step = steps.get(index);
+        final AnimationBuilder step = steps.get(index);
         final Animator animator = step.build();
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
             private boolean stopped;

@@ -1,6 +1,6 @@
 // Stand-in for the view-animation library's step builder (not served by any registry).
-// Describes one step of a d_2 chain; its framework ObjectAnimator is built when the step plays.
-package e.a.a.a;
+// Describes one step of a ViewAnimator chain; its framework ObjectAnimator is built when the step plays.
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -13,80 +13,80 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a {
-    private final d_2 chain;
+public class AnimationBuilder {
+    private final ViewAnimator chain;
     private final View view;
     private final Map<String, float[]> properties = new LinkedHashMap<>();
     private long duration = 3000L;
     private int repeatCount = 0;
     private int repeatMode = ValueAnimator.RESTART;
-    b startListener;
-    c_2 stopListener;
+    AnimationListener.Start startListener;
+    AnimationListener.Stop stopListener;
 
-    a(d_2 chain, View view) {
+    AnimationBuilder(ViewAnimator chain, View view) {
         this.chain = chain;
         this.view = view;
     }
 
     /** Alpha animation through the given values. */
-    public a a(float... values) {
+    public AnimationBuilder alpha(float... values) {
         properties.put("alpha", values.clone());
         return this;
     }
 
     /** Pulse: scale X and Y 1 -> 1.1 -> 1. */
-    public a m() {
+    public AnimationBuilder pulse() {
         properties.put("scaleX", new float[]{1f, 1.1f, 1f});
         properties.put("scaleY", new float[]{1f, 1.1f, 1f});
         return this;
     }
 
     /** Fade in: alpha 0 -> 1. */
-    public a r() {
-        return a(0f, 1f);
+    public AnimationBuilder fadeIn() {
+        return alpha(0f, 1f);
     }
 
     /** Blink: alpha 1, 0, 1, 0, 1. */
-    public a e() {
-        return a(1f, 0f, 1f, 0f, 1f);
+    public AnimationBuilder flash() {
+        return alpha(1f, 0f, 1f, 0f, 1f);
     }
 
-    public a d(long ms) {
+    public AnimationBuilder duration(long ms) {
         duration = ms;
         return this;
     }
 
     /** Repeat count; -1 (ValueAnimator.INFINITE) repeats for ever. */
-    public a n(int count) {
+    public AnimationBuilder repeatCount(int count) {
         repeatCount = count;
         return this;
     }
 
     /** Repeat mode: ValueAnimator.RESTART (1) or ValueAnimator.REVERSE (2). */
-    public a o(int mode) {
+    public AnimationBuilder repeatMode(int mode) {
         repeatMode = mode;
         return this;
     }
 
-    public a j(b listener) {
+    public AnimationBuilder onStart(AnimationListener.Start listener) {
         startListener = listener;
         return this;
     }
 
-    public a k(c_2 listener) {
+    public AnimationBuilder onStop(AnimationListener.Stop listener) {
         stopListener = listener;
         return this;
     }
 
     /** Adds the next step of the same chain, on the given view, played right after this one. */
-    public a t(View next) {
-        a step = new a(chain, next);
+    public AnimationBuilder thenAnimate(View next) {
+        AnimationBuilder step = new AnimationBuilder(chain, next);
         chain.steps.add(chain.steps.indexOf(this) + 1, step);
         return step;
     }
 
     /** Starts the whole chain from its first step. */
-    public d_2 s() {
+    public ViewAnimator start() {
         return chain.start();
     }
 
