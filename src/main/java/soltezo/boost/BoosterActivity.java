@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.stepstone.apprating.AppRatingDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,31 +92,31 @@ public class BoosterActivity extends AppCompatActivity {
         }
         // Zero is excluded because 0 % 4 is also 0, which would show the dialog on first use.
         if (rateAppUsageCount != 0 && rateAppUsageCount % 4 == 0) {
-            e.d.a.a.a_2 rateDialog = new e.d.a.a.a_2();
-            rateDialog.n(R.string.submit);
-            rateDialog.j(android.R.string.cancel);
-            rateDialog.k(R.string.later);
-            rateDialog.m(Arrays.asList(
+            AppRatingDialog.Builder rateDialogBuilder = new AppRatingDialog.Builder();
+            rateDialogBuilder.setPositiveButtonText(R.string.submit);
+            rateDialogBuilder.setNegativeButtonText(android.R.string.cancel);
+            rateDialogBuilder.setNeutralButtonText(R.string.later);
+            rateDialogBuilder.setNoteDescriptions(Arrays.asList(
                     getString(R.string.very_bad),
                     getString(R.string.not_good),
                     getString(R.string.quite_ok),
                     getString(R.string.very_good),
                     getString(R.string.excellent)
             ));
-            rateDialog.g(4);
-            rateDialog.p(R.string.did_you_like_the_app);
-            rateDialog.h(R.string.let_us_know_what_you_think);
-            rateDialog.e(true);
-            rateDialog.o(R.color.rate_app_star_color);
-            rateDialog.l(R.color.iconColor);
-            rateDialog.q(R.color.black);
-            rateDialog.i(R.color.iconColor);
-            rateDialog.f(R.color.rate_app_note_text_color);
-            rateDialog.d(R.color.rate_app_comment_background_color);
-            rateDialog.r(R.style.MyDialogFadeAnimation);
-            rateDialog.b(true);
-            rateDialog.c(true);
-            rateDialog.a(this).a();
+            rateDialogBuilder.setDefaultRating(4);
+            rateDialogBuilder.setTitle(R.string.did_you_like_the_app);
+            rateDialogBuilder.setDescription(R.string.let_us_know_what_you_think);
+            rateDialogBuilder.setCommentInputEnabled(true);
+            rateDialogBuilder.setStarColor(R.color.rate_app_star_color);
+            rateDialogBuilder.setNoteDescriptionTextColor(R.color.iconColor);
+            rateDialogBuilder.setTitleTextColor(R.color.black);
+            rateDialogBuilder.setDescriptionTextColor(R.color.iconColor);
+            rateDialogBuilder.setHintTextColor(R.color.rate_app_note_text_color);
+            rateDialogBuilder.setCommentBackgroundColor(R.color.rate_app_comment_background_color);
+            rateDialogBuilder.setWindowAnimation(R.style.MyDialogFadeAnimation);
+            rateDialogBuilder.setCancelable(true);
+            rateDialogBuilder.setCanceledOnTouchOutside(true);
+            rateDialogBuilder.create(this).show();
         }
         // Update usage count
         PrefsManager.getInstance(this).setRateAppUsageCount(rateAppUsageCount + 1);

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.stepstone.apprating.listener.RatingDialogListener;
+
 import np.NPSecureUtils;
 import np.u781;
 
-public class CompleteActivity extends BoosterActivity implements View.OnClickListener, e.d.a.i.b {
+public class CompleteActivity extends BoosterActivity implements View.OnClickListener, RatingDialogListener {
 
 
     private TextView contentText;
@@ -19,7 +21,7 @@ public class CompleteActivity extends BoosterActivity implements View.OnClickLis
      * A rating of 4 or more opens the Play Store. The usage count is set to -1 for any rating.
      */
     @Override
-    public void k(int rate, String comment) {
+    public void onPositiveButtonClicked(int rate, String comment) {
         if (rate >= 4) {
             AppUtils.openPlayStore(this);
         }
@@ -51,11 +53,11 @@ public class CompleteActivity extends BoosterActivity implements View.OnClickLis
 
 
     @Override
-    public void c() {
+    public void onNegativeButtonClicked() {
     }
 
     @Override
-    public void l() {
+    public void onNeutralButtonClicked() {
     }
 
     @Override

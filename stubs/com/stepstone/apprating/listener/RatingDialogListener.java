@@ -1,14 +1,14 @@
 // Stand-in for the app-rating dialog library's result listener (not served by any registry).
 // The activity that shows the dialog implements it to hear which button was pressed.
-package e.d.a.i;
+package com.stepstone.apprating.listener;
 
-public interface b {
+public interface RatingDialogListener {
     /** Submit (positive button) clicked with the chosen star count and the comment text. */
-    void k(int rate, String comment);
+    void onPositiveButtonClicked(int rate, String comment);
 
     /** Negative (cancel) button clicked. */
-    void c();
+    void onNegativeButtonClicked();
 
     /** Neutral (later) button clicked. */
-    void l();
+    void onNeutralButtonClicked();
 }

@@ -1,7 +1,8 @@
-// Stand-in for the app-rating dialog library's dialog (not served by any registry).
+// Stand-in for the app-rating dialog library's dialog and its builder (not served by any registry).
 // An android.app.AlertDialog whose content (title, description, stars, note, comment box) is
-// built in code from an a_2 builder. Button clicks go to the activity when it implements e.d.a.i.b.
-package e.d.a.a;
+// built in code from a Builder. Button clicks go to the activity when it implements
+// RatingDialogListener.
+package com.stepstone.apprating;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,15 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class RateDialog {
+import com.stepstone.apprating.listener.RatingDialogListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppRatingDialog {
     private final Activity activity;
-    private final a_2 options;
+    private final Builder options;
     private final AlertDialog dialog;
     private final RatingBar ratingBar;
     private final TextView noteView;
     private EditText commentView;
 
-    RateDialog(Activity activity, a_2 options) {
+    AppRatingDialog(Activity activity, Builder options) {
         this.activity = activity;
         this.options = options;
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
@@ -87,17 +93,17 @@ public class RateDialog {
         DialogInterface.OnClickListener clicks = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
-                if (!(activity instanceof e.d.a.i.b)) {
+                if (!(activity instanceof RatingDialogListener)) {
                     return;
                 }
-                e.d.a.i.b listener = (e.d.a.i.b) activity;
+                RatingDialogListener listener = (RatingDialogListener) activity;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     String comment = commentView == null ? "" : commentView.getText().toString();
-                    listener.k(Math.round(ratingBar.getRating()), comment);
+                    listener.onPositiveButtonClicked(Math.round(ratingBar.getRating()), comment);
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    listener.c();
+                    listener.onNegativeButtonClicked();
                 } else {
-                    listener.l();
+                    listener.onNeutralButtonClicked();
                 }
             }
         };
@@ -118,7 +124,7 @@ public class RateDialog {
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         dialog.show();
     }
 
@@ -130,6 +136,67 @@ public class RateDialog {
     private void applyTextColor(TextView view, int colorRes) {
         if (colorRes != 0) {
             view.setTextColor(activity.getColor(colorRes));
+        }
+    }
+
+    /** Collects the dialog's texts, colours and options; create(Activity) builds the dialog. */
+    public static class Builder {
+        int positiveText;
+        int negativeText;
+        int neutralText;
+        List<String> notes = new ArrayList<>();
+        int defaultRating;
+        int title;
+        int description;
+        boolean commentEnabled;
+        int starColor;
+        int noteColor;
+        int titleColor;
+        int descriptionColor;
+        int hintColor;
+        int commentBackground;
+        int windowAnimation;
+        boolean cancelable = true;
+        boolean cancelOnTouchOutside = true;
+
+        public Builder setPositiveButtonText(int stringRes) { positiveText = stringRes; return this; }
+
+        public Builder setNegativeButtonText(int stringRes) { negativeText = stringRes; return this; }
+
+        public Builder setNeutralButtonText(int stringRes) { neutralText = stringRes; return this; }
+
+        /** One description per star count, index 0 for one star. */
+        public Builder setNoteDescriptions(List<String> values) { notes = new ArrayList<>(values); return this; }
+
+        public Builder setDefaultRating(int rating) { defaultRating = rating; return this; }
+
+        public Builder setTitle(int stringRes) { title = stringRes; return this; }
+
+        public Builder setDescription(int stringRes) { description = stringRes; return this; }
+
+        public Builder setCommentInputEnabled(boolean enabled) { commentEnabled = enabled; return this; }
+
+        public Builder setStarColor(int colorRes) { starColor = colorRes; return this; }
+
+        public Builder setNoteDescriptionTextColor(int colorRes) { noteColor = colorRes; return this; }
+
+        public Builder setTitleTextColor(int colorRes) { titleColor = colorRes; return this; }
+
+        public Builder setDescriptionTextColor(int colorRes) { descriptionColor = colorRes; return this; }
+
+        public Builder setHintTextColor(int colorRes) { hintColor = colorRes; return this; }
+
+        public Builder setCommentBackgroundColor(int colorRes) { commentBackground = colorRes; return this; }
+
+        public Builder setWindowAnimation(int styleRes) { windowAnimation = styleRes; return this; }
+
+        public Builder setCancelable(boolean value) { cancelable = value; return this; }
+
+        public Builder setCanceledOnTouchOutside(boolean value) { cancelOnTouchOutside = value; return this; }
+
+        /** Creates the dialog for the activity; call show() on the result to show it. */
+        public AppRatingDialog create(Activity activity) {
+            return new AppRatingDialog(activity, this);
         }
     }
 }
