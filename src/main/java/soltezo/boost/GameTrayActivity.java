@@ -21,6 +21,7 @@ import com.revenuecat.purchases.PurchaserInfo;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
+import com.stealthcopter.networktools.Ping;
 
 import soltezo.hhma.com.soltezo.viprevenuecat.VipActivity;
 
@@ -194,11 +195,11 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
                         String ping = "";
 
                         try {
-                            e.c.a.b mPing = e.c.a.b.b("google.com");
-                            mPing.e(1000);
+                            Ping mPing = Ping.onAddress("google.com");
+                            mPing.setTimeOutMillis(1000);
                             // Two decimals in the default locale, e.g. 23.456 becomes "23.46 ms".
                             // Some locales use a comma as the separator.
-                            ping = String.format("%.2f ms", mPing.a().a());
+                            ping = String.format("%.2f ms", mPing.doPing().getTimeTaken());
                         } catch (UnknownHostException e) {
                             e.printStackTrace();
                         }

@@ -1,15 +1,15 @@
 // Stand-in for the ping library's result record (not served by any registry).
-package e.c.a;
+package com.stealthcopter.networktools.ping;
 
 public class PingResult {
     private final float timeTakenMs;
 
-    PingResult(float timeTakenMs) {
+    public PingResult(float timeTakenMs) {
         this.timeTakenMs = timeTakenMs;
     }
 
     /** Time the ping took, in ms. */
-    public float a() {
+    public float getTimeTaken() {
         return timeTakenMs;
     }
 }
