@@ -1,5 +1,5 @@
 // Stand-in for the indicator-seek-bar library's seek bar (not served by any registry).
-// A framework SeekBar that forwards its own change events to an e_2 listener.
+// A framework SeekBar that forwards its own change events to an OnSeekChangeListener.
 package com.warkiz.widget;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
-    private e_2 listener;
+    private OnSeekChangeListener listener;
 
     public IndicatorSeekBar(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class IndicatorSeekBar extends SeekBar {
         forward();
     }
 
-    public void setOnSeekChangeListener(e_2 listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -33,21 +33,21 @@ public class IndicatorSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
-                    listener.c(new j(progress));
+                    listener.onSeeking(new SeekParams(progress));
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.a(IndicatorSeekBar.this);
+                    listener.onStartTrackingTouch(IndicatorSeekBar.this);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.b(IndicatorSeekBar.this);
+                    listener.onStopTrackingTouch(IndicatorSeekBar.this);
                 }
             }
         });

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import np.NPSecureUtils;
 import np.StartupNotice;
@@ -46,20 +48,20 @@ public class QualityActivity extends BoosterActivity implements View.OnClickList
         // The saved value is restored before the listener is attached, so restoring doesn't write
         // it back.
         fpsSeekBar.setProgress(fpsProgress);
-        fpsSeekBar.setOnSeekChangeListener(new com.warkiz.widget.e_2() {
+        fpsSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void c(com.warkiz.widget.j seekParams) {
-                int progress = seekParams.b;
+            public void onSeeking(SeekParams seekParams) {
+                int progress = seekParams.progress;
                 // Stored on every change, so the choice is kept even if the user leaves without
                 // pressing Next.
                 PrefsManager.getInstance(QualityActivity.this).setFpsProgress(progress);
@@ -69,20 +71,20 @@ public class QualityActivity extends BoosterActivity implements View.OnClickList
         int renderingQualityProgress = PrefsManager.getInstance(QualityActivity.this).getRenderingQualityProgress();
         // Same order as the FPS bar: restore first, then listen.
         renderingQualitySeekBar.setProgress(renderingQualityProgress);
-        renderingQualitySeekBar.setOnSeekChangeListener(new com.warkiz.widget.e_2() {
+        renderingQualitySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(com.warkiz.widget.j seekParams) {
-                int progress = seekParams.b;
+            public void onSeeking(SeekParams seekParams) {
+                int progress = seekParams.progress;
                 PrefsManager.getInstance(QualityActivity.this).setRenderingQualityProgress(progress);
             }
         });

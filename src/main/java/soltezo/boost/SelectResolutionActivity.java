@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import np.NPSecureUtils;
 import np.StartupNotice;
@@ -44,20 +46,20 @@ public class SelectResolutionActivity extends BoosterActivity implements View.On
         int resolutionProgress = PrefsManager.getInstance(SelectResolutionActivity.this).getResolutionProgress();
         // Restored before the listener is attached, so the restore isn't written back.
         resolutionSeekBar.setProgress(resolutionProgress);
-        resolutionSeekBar.setOnSeekChangeListener(new com.warkiz.widget.e_2() {
+        resolutionSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(com.warkiz.widget.j seekParams) {
-                int progress = seekParams.b;
+            public void onSeeking(SeekParams seekParams) {
+                int progress = seekParams.progress;
                 // Stored on every change, without waiting for Next.
                 PrefsManager.getInstance(SelectResolutionActivity.this).setResolutionProgress(progress);
             }

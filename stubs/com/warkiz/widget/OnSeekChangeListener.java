@@ -1,13 +1,13 @@
 // Stand-in for the indicator-seek-bar library's change listener (not served by any registry).
 package com.warkiz.widget;
 
-public interface e_2 {
+public interface OnSeekChangeListener {
     /** The user started touching the bar. */
-    void a(IndicatorSeekBar seekBar);
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
 
     /** The user stopped touching the bar. */
-    void b(IndicatorSeekBar seekBar);
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
 
     /** The progress changed. */
-    void c(j seekParams);
+    void onSeeking(SeekParams seekParams);
 }

@@ -1,11 +1,11 @@
 // Stand-in for the indicator-seek-bar library's seek parameters (not served by any registry).
 package com.warkiz.widget;
 
-public class j {
+public class SeekParams {
     /** The progress. */
-    public int b;
+    public int progress;
 
-    public j(int progress) {
-        this.b = progress;
+    public SeekParams(int progress) {
+        this.progress = progress;
     }
 }
