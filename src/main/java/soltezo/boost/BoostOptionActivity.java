@@ -86,10 +86,10 @@ public class BoostOptionActivity extends BoosterActivity implements View.OnClick
         bindOptionListeners();
 
         nextButton.setOnClickListener(this);
-        rootView = findViewById(R.id.settingBtn);
+        settingButton = findViewById(R.id.settingBtn);
         // settingBtn may be absent from this layout, hence the null check before binding.
-        if (rootView != null) {
-            rootView.setOnClickListener(new View.OnClickListener() {
+        if (settingButton != null) {
+            settingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(BoostOptionActivity.this, SettingActivity.class);

@@ -34,7 +34,7 @@ public class BoosterActivity extends AppCompatActivity {
      * dispose() is called on this in onDestroy, before super.onDestroy.
      */
     protected CompositeDisposable disposables = new CompositeDisposable();
-    protected View rootView;
+    protected View settingButton;
 
     protected AdRequest createAdRequest() {
         return new AdRequest.Builder().build();

@@ -89,18 +89,17 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
         storageProgress = findViewById(R.id.storageProgress);
         scanButton = findViewById(R.id.scanBtn);
         gfxToolButton = findViewById(R.id.gfxToolBtn);
-        rootView = findViewById(R.id.settingBtn);
         ultraBoostButton = findViewById(R.id.ultraBoostBtn);
 
         //Init listener
         scanButton.setOnClickListener(this);
         gfxToolButton.setOnClickListener(this);
         ultraBoostButton.setOnClickListener(this);
-        rootView = findViewById(R.id.settingBtn);
+        settingButton = findViewById(R.id.settingBtn);
         // The layout may not contain settingBtn, so the listener is only attached when the view
         // was found.
-        if(rootView != null){
-            rootView.setOnClickListener(this);
+        if(settingButton != null){
+            settingButton.setOnClickListener(this);
         }
 
 

@@ -33,9 +33,9 @@ public class QualityActivity extends BoosterActivity implements View.OnClickList
         nextButton = findViewById(R.id.nextBtn);
         nextButton.setOnClickListener(this);
 
-        rootView = findViewById(R.id.settingBtn);
-        if(rootView != null){
-            rootView.setOnClickListener(new View.OnClickListener() {
+        settingButton = findViewById(R.id.settingBtn);
+        if(settingButton != null){
+            settingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent settingActivityIntent = new Intent(QualityActivity.this, SettingActivity.class);
