@@ -156,9 +156,9 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
         // restarting.
         updatePing();
         loadInstalledApps();
-        // restorePurchases2 and refreshPurchaserInfo both end in applyVipStatus. Whichever
+        // restorePurchasesIfNeeded and refreshPurchaserInfo both end in applyVipStatus. Whichever
         // callback arrives last sets the stored flag and the visibility.
-        restorePurchases2();
+        restorePurchasesIfNeeded();
         refreshPurchaserInfo();
         super.onResume();
     }
@@ -324,7 +324,7 @@ public class GameTrayActivity extends BoosterActivity implements View.OnClickLis
      * Restores purchases on the first opening, or when prefs mark the user VIP by the older flag
      * but not by RevenueCat.
      */
-    private void restorePurchases2() {
+    private void restorePurchasesIfNeeded() {
         boolean isVipWithFabric = PrefsManager.getInstance(this).isVipMember();
         boolean isVipMemberWithRevenueCat = PrefsManager.getInstance(this).isVipMemberWithRevenueCat();
         boolean isFirstTimeOpenApp = PrefsManager.getInstance(this).isFirstTimeOpenApp();

@@ -92,8 +92,8 @@ public class QualityActivity extends BoosterActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        Intent gfxBostActivity = new Intent(QualityActivity.this, BoostOptionActivity.class);
-        startActivity(gfxBostActivity);
+        Intent boostOptionActivityIntent = new Intent(QualityActivity.this, BoostOptionActivity.class);
+        startActivity(boostOptionActivityIntent);
         // Finished so that Back from BoostOptionActivity skips this step.
         finish();
     }
