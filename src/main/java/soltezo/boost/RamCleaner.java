@@ -9,7 +9,7 @@ public class RamCleaner {
     /**
      * Holds the result of MemoryUtils.getUsedRamMb, which is used RAM, not free RAM.
      */
-    private int freeRamMb;
+    private int usedRamMb;
 
     public RamCleaner(Context context) {
         this.context = context;
@@ -21,19 +21,19 @@ public class RamCleaner {
      */
     public int cleanRam() {
         try {
-            freeRamMb = (int) MemoryUtils.getUsedRamMb(context.getApplicationContext());
-            Timber.d("clearRAM: free memory ram before boost = " + freeRamMb);
+            usedRamMb = (int) MemoryUtils.getUsedRamMb(context.getApplicationContext());
+            Timber.d("cleanRam: used ram before boost = " + usedRamMb);
 
             ProcessKiller.getInstance().killBackgroundApps(context);
 
-            freeRamMb = (int) MemoryUtils.getUsedRamMb(context.getApplicationContext());
-            Timber.d("clearRAM: free memory ram after boost = " + freeRamMb);
+            usedRamMb = (int) MemoryUtils.getUsedRamMb(context.getApplicationContext());
+            Timber.d("cleanRam: used ram after boost = " + usedRamMb);
 
         } catch (Throwable t) {
-            freeRamMb = 0;
+            usedRamMb = 0;
             Timber.e(t);
         }
 
-        return freeRamMb;
+        return usedRamMb;
     }
 }

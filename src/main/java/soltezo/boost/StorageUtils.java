@@ -18,8 +18,7 @@ public class StorageUtils {
     public static long getTotalStorageBytes() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = statFs.getBlockSizeLong();
-        // This variable holds the total block count, not the available count.
-        long availableBlocks = statFs.getBlockCountLong();
-        return availableBlocks * blockSize;
+        long totalBlocks = statFs.getBlockCountLong();
+        return totalBlocks * blockSize;
     }
 }
