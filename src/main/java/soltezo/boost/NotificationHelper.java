@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
  * Posts the app's single status notification.
  */
 public final class NotificationHelper {
-    private static final String TAG = "r";
+    private static final String TAG = "NotificationHelper";
 
     public static String description = "Shows notifications whenever work starts";
     public static final CharSequence channelName = "Verbose WorkManager Notifications";
@@ -52,7 +52,7 @@ public final class NotificationHelper {
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(task);
         builder.setContentText(desc);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setContentIntent(resultPendingIntent);
         builder.setAutoCancel(true);
         builder.setVibrate(new long[0]);
@@ -67,7 +67,7 @@ public final class NotificationHelper {
      */
     static void sleepForThreeSeconds() {
         try {
-            Thread.sleep(3000, 0);
+            Thread.sleep(3000);
         } catch (InterruptedException e) {
             Log.d(TAG, e.getMessage());
         }
