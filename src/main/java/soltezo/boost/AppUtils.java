@@ -49,7 +49,7 @@ public class AppUtils {
             return icon;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Timber.d("getBitmapIconFromPackageName: err = " + e.getLocalizedMessage());
+            Timber.d("getAppIcon: err = " + e.getLocalizedMessage());
             return null;
         }
     }

@@ -314,9 +314,9 @@ public class BoostActivity extends BoosterActivity {
 
     private int randomDelayMs() {
         // nextInt(2000) yields 0 to 1999, so the result lies in 1000 to 2999 ms inclusive.
-        int getRandomInt = new Random().nextInt(2000) + 1000;
-        Timber.d("getRandomInt = " + getRandomInt);
-        return getRandomInt;
+        int delayMs = new Random().nextInt(2000) + 1000;
+        Timber.d("randomDelayMs = " + delayMs);
+        return delayMs;
     }
 
 

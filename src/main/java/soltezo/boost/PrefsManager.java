@@ -37,7 +37,7 @@ public class PrefsManager {
      */
     private static final String IS_VIP_MEMBER_PREFS = "IS_VIP_MEMBER_PREFS";
     /**
-     * The flag BaseActivity uses to decide premium access.
+     * The flag BoosterActivity uses to decide premium access.
      */
     private static final String IS_VIP_MEMBER_NEW_WITH_REVENUE_CAT_LIBRARY_PREFS = "IS_VIP_MEMBER_NEW_WITH_REVENUE_CAT_LIBRARY_PREFS";
     private static final String FIRST_TIME_OPEN_APP_KEY = "FIRST_TIME_OPEN_APP_KEY";
@@ -67,7 +67,7 @@ public class PrefsManager {
     }
 
     /**
-     * A negative value stops the rating prompt in BaseActivity.
+     * A negative value stops the rating prompt in BoosterActivity.
      */
     public int getRateAppUsageCount() {
         return prefs.getInt(NUMBER_OF_USAGE_FOR_RATE_APP_PREFS, 0);

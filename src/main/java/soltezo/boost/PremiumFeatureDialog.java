@@ -46,7 +46,7 @@ public class PremiumFeatureDialog extends DialogFragment implements View.OnClick
             listener = (OnFixItListener) activity;
         } catch (final ClassCastException e) {
             // Rethrown with the host's name so the failing activity can be identified.
-            throw new ClassCastException(activity.toString() + " must implement OnCompleteListener");
+            throw new ClassCastException(activity.toString() + " must implement OnFixItListener");
         }
     }
 

@@ -196,8 +196,8 @@ public class UltraBoostActivity extends BoosterActivity implements View.OnClickL
         // The switch is re-read from preferences on every resume, which also covers returning from
         // the rewarded ad.
         boolean isUltraBoostActive = PrefsManager.getInstance(getApplicationContext()).isUltraModeEnabled();
-        Timber.d("GameTrayActivity: onCreate: update UltraBoost State = " + isUltraBoostActive);
-        Timber.d("GameTrayActivity: onCreate: update UltraBoost Switch State");
+        Timber.d("UltraBoostActivity: onResume: update UltraBoost State = " + isUltraBoostActive);
+        Timber.d("UltraBoostActivity: onResume: update UltraBoost Switch State");
         updateSwitch(isUltraBoostActive);
     }
 }
